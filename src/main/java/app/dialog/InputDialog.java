@@ -1,0 +1,57 @@
+package app.dialog;
+
+import app.base.OcrUtils;
+
+import app.actions.MainThread;
+import app.popup.DialogBase;
+import app.popup.DialogContent;
+import app.popup.DialogItem;
+import app.popup.DialogWindow;
+import app.ui.DialogController;
+
+public final class InputDialog extends OcrUtils {
+    public DialogController dialogHolder;
+    public ActionListener listener;
+    public final DialogContent builder;
+
+    public InputDialog(DialogContent builder) {
+        this.builder = builder;
+    }
+
+    public final void showToast(String text) {
+        this.builder.showMessage(text);
+    }
+
+    /**
+     * Appends a type-1 item to builder.items in call order. Its MainThread handler carries the
+     * action string.
+     */
+    public final void addButton(String text, String action) {
+        MainThread handler = new MainThread(this, action, 6, false);
+        DialogBase base = this.builder;
+        DialogItem item = new DialogItem();
+        item.text = text;
+        item.type = 1;
+        item.handler = handler;
+        base.items.add(item);
+    }
+
+    /**
+     * Builds and shows a new window on every call, but keeps the first DialogController, so every
+     * window shares that one controller.
+     */
+    public final DialogController showInputDialog() {
+        DialogWindow dialog = this.builder.createDialog(2131689848);
+        dialog.show();
+        if (this.dialogHolder == null) {
+            this.dialogHolder = new DialogController(dialog);
+        }
+        DialogController holder = this.dialogHolder;
+        dialog.controller = holder;
+        return holder;
+    }
+
+    public final synchronized void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+}

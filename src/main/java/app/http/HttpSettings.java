@@ -1,0 +1,21 @@
+package app.http;
+
+import D1.x_2;
+
+import android.os.Handler;
+
+import com.privevio.dtzs.rg_DaTiZhuShou;
+
+/**
+ * Plain mutable holder; HttpConfig fills one instance during class initialization.
+ */
+public final class HttpSettings {
+
+    public x_2 client;
+    public Handler mainHandler;
+    public rg_DaTiZhuShou app;
+
+    public int retryCount;
+    public long cacheTime;
+    public int cacheMode;
+}

@@ -1,0 +1,8 @@
+package app.state;
+
+public final class DefaultExtras extends BaseExtras {
+    public DefaultExtras() {
+        BaseExtras initialExtras = Defaults.INSTANCE;
+        extras.putAll(initialExtras.extras);
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class SpinnerHolder extends GroupHolder {
+
+    public lookup.ButtonAction dropdown;
+
+    public ItemAdapter adapter;
+
+    public SpinnerHolder(View v) {
+        super(v);
+    }
+
+    /**
+     * Spinner rejects item click listeners with a RuntimeException, so only that registration is
+     * wrapped in a catch.
+     */
+    @Override
+    public final void onInit() {
+        ((AdapterView) this.view).setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
+        try {
+            ((AdapterView) this.view).setOnItemClickListener(new O0.ItemClickListener(1, this));
+        } catch (Exception e) {
+        }
+        ((AdapterView) this.view).setOnItemLongClickListener(new SpinnerLongClickListener(this));
+    }
+
+    /**
+     * Shows the chosen row's primary text in the view with id 10001 under the dropdown's layout. A
+     * position of -1, or any out-of-range position, shows an empty string. Nothing happens while
+     * dropdown is null.
+     */
+    public final void updateDetail(final int position) {
+
+        lookup.ButtonAction v = null;
+        synchronized (this) {
+            v = this.dropdown;
+        }
+
+        if (v != null) {
+            final TextHolder h2 = (PlainTextHolder) BaseViewHolder.fromView(v.owner.layout.view.findViewById(10001));
+            final int a = position;
+
+            String text = null;
+            ItemAdapter e = adapter;
+
+            if ((a >= 0) && (a < (e.items.size()))) {
+                ListItem it = (ListItem) e.items.get(a);
+                text = it.primaryText;
+            } else {
+                text = "";
+            }
+
+            h2.setText2(text);
+        }
+    }
+
+    public final void setDropdown(lookup.ButtonAction b) {
+        synchronized (this) {
+            this.dropdown = b;
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.privevio.dtzs.rg_DaTiZhuShou;
+
+/**
+ * Holder whose view is a TextView. Setters apply directly on the main thread and otherwise post a
+ * task, so off-thread calls return before the change shows.
+ */
+public class TextHolder extends BaseViewHolder {
+
+    public int maxLength = 0;
+
+    public TextHolder(TextView view) {
+        super(view);
+    }
+
+    /**
+     * Runs init before returning, so the onInit and onAttached hooks have fired.
+     */
+    public static TextHolder create(Context app) {
+        TextView tv = new TextView(app);
+        TextHolder h = new TextHolder(tv);
+        h.init(app);
+        return h;
+    }
+
+    public final void setText2(final String value) {
+        if (rg_DaTiZhuShou.isMainThread()) {
+            try {
+                ((TextView) this.view).setText(value);
+            } catch (Exception e) {
+            }
+        }
+        else {
+            rg_DaTiZhuShou.runOnMainThread(new A.DelayedTask(this, value, 9, false));
+        }
+    }
+
+    public final void setTextSize2(double value) {
+        if (rg_DaTiZhuShou.isMainThread()) {
+            try {
+                ((TextView) this.view).setTextSize((float) value);
+            } catch (Exception e) {
+            }
+        }
+        else {
+            rg_DaTiZhuShou.runOnMainThread(new TextSizeRunnable(this, value));
+        }
+    }
+
+    public final void setTextColor2(int color) {
+        if (rg_DaTiZhuShou.isMainThread()) {
+            try {
+                ((TextView) this.view).setTextColor(color);
+            } catch (Exception e) {
+            }
+        }
+        else {
+            rg_DaTiZhuShou.runOnMainThread(new I.IntValueTask(this, color, 2));
+        }
+    }
+}
