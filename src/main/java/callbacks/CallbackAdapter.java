@@ -9,9 +9,8 @@ import M.r_2;
 import app.dialog.TextFieldHolder;
 
 import app.ui.BaseViewHolder;
-import ui.ItemClickListener;
 
-import util.OcrUtils;
+import app.base.OcrUtils;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -51,7 +50,7 @@ import y.d;
  * construction must match the method that will be called; type picks the branch only in
  * onItemClick and k.
  */
-public class CallbackAdapter implements ItemClickListener, k1.e_2, D0_2, x_2, k_2, Y_2, q_2, r_2, x0.a {
+public class CallbackAdapter implements app.ui.ActionListener, k1.e_2, D0_2, x_2, k_2, Y_2, q_2, r_2, x0.a {
     public static String sharedText = "";
     public final int type;
     public Object target;

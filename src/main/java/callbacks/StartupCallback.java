@@ -1,11 +1,10 @@
 package callbacks;
 
-import dialog.ActionListener;
+import app.dialog.ActionListener;
 import app.dialog.InputDialog;
 
 import app.ui.BaseViewHolder;
-import ui.DialogView;
-import ui.ItemClickListener;
+import app.ui.DialogController;
 import app.ui.TextHolder;
 
 import com.privevio.dtzs.rg_startup_class;
@@ -14,7 +13,7 @@ import com.privevio.dtzs.rg_startup_class;
  * In both switches every type reaches the same handler, so the listed cases act exactly like
  * default.
  */
-public final class StartupCallback implements ActionListener, ItemClickListener {
+public final class StartupCallback implements ActionListener, app.ui.ActionListener {
     public final int type;
 
     public final rg_startup_class startupClass;
@@ -24,7 +23,7 @@ public final class StartupCallback implements ActionListener, ItemClickListener 
     }
 
     @Override
-    public final void onAction(InputDialog dialog, DialogView view, int index, String text) {
+    public final void onAction(InputDialog dialog, DialogController view, int index, String text) {
         switch (type) {
             default:
                 // The dialog and index arguments are not used.

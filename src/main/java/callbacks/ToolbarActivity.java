@@ -16,22 +16,22 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * Base for pages with a top bar. createPage may return null, and in that case styling and the
  * click hookup are skipped.
  */
-public abstract class ToolbarActivity extends core.BaseActivity {
+public abstract class ToolbarActivity extends base.BaseActivity {
     public TopBarTextHolder page;
 
     @Override
     public void onInit(Intent intent, Object[] objArr, int intentId) {
-        getRootHolder().setBackgroundColor(Color.parseColor("#00A8E1"));
+        getRootPanel().setBackgroundColor(Color.parseColor("#00A8E1"));
         page = createPage();
         if (page != null) {
             page.setBackgroundColor(Color.parseColor("#00A8E1"));
             // Only rg_JiHuoChuangKou wires the top-bar view. The type 0 adapter launches OCR on
             // clicks at index 0.
             if (isJiHuoPage()) {
-                View view = ((QMUITopBar) page.topBar).a();
+                View view = ((QMUITopBar) page.view).a();
                 BaseViewHolder viewHolder = new PlainViewHolder(view);
-                viewHolder.create(view.getContext());
-                viewHolder.setOnItemClickListener(new CallbackAdapter(0, this), 0);
+                viewHolder.init(view.getContext());
+                viewHolder.setItemClickListener(new CallbackAdapter(0, this), 0);
             }
         }
     }

@@ -10,7 +10,7 @@ public final class ButtonAction implements ActionListener
     public final int actionId; // index given by SearchScreen when registering this listener
 
     @Override
-    public void onAction(BaseViewHolder holder, int actionType)
+    public void onItemClick(BaseViewHolder holder, int actionType)
     {
         final TextViewHolder h;
         

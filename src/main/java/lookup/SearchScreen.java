@@ -1,12 +1,12 @@
 package lookup;
 
 import support.PathJoiner;
-import support.PendingAction;
+import D.AdapterHost;
 
-import binding.TaskQueue;
+import tasks.TaskQueue;
 import binding.ViewBindings;
 
-import logging.OcrUtils;
+import app.base.OcrUtils;
 
 import app.dialog.ProgressBarHolder;
 
@@ -51,7 +51,7 @@ import volcano.android.base.rg_AnZhuoZiDingYiChuangKouZuJian;
 
 /**
  * Search overlay: opens the local database, builds the view from a layout, fills the spinner from
- * AppConfig.items, and pages through search results split on a separator.
+ * AppConfig.results, and pages through search results split on a separator.
  */
 public final class SearchScreen
 {
@@ -68,7 +68,7 @@ public final class SearchScreen
 
 	/**
 	 * Stops without building the view when the database file is missing, but a failed open only
-	 * logs the error and continues with dbHolder.database set to null.
+	 * logs the error and continues with dbHolder.target set to null.
 	 */
 	public final void setupView(rg_startup_class act)
 	{
@@ -79,16 +79,16 @@ public final class SearchScreen
 		OcrUtils.log(PathJoiner.join(new StringBuilder(), AppConfig.dataDir, "/data.db"), "");
 		// The path is stored on the shared static field, then read back for the existence check
 		// and the open below.
-		CallbackAdapter.databasePath = AppConfig.dataDir + "/data.db"; // 关键数据库路径
+		CallbackAdapter.sharedText = AppConfig.dataDir + "/data.db"; // 关键数据库路径
 
-		if (!new File(CallbackAdapter.databasePath).exists()) // 检查数据库文件是否存在
+		if (!new File(CallbackAdapter.sharedText).exists()) // 检查数据库文件是否存在
 		{
 			rg_DaTiZhuShou.showToast("打开数据库文件失败！");
 			return;
 		}
 
 		StringBuilder errorLog = new StringBuilder();
-		String databasePath = CallbackAdapter.databasePath;
+		String databasePath = CallbackAdapter.sharedText;
 		LinearLayout rootLayout = null;
 		SQLiteDatabase database;
 		if (databasePath == null)
@@ -125,8 +125,8 @@ public final class SearchScreen
 			}
 		}
 		// Assigned even when null, replacing any earlier handle.
-		dbHolder.database = database;
-		OcrUtils.log("数据库地址：" + CallbackAdapter.databasePath, "");
+		dbHolder.target = database;
+		OcrUtils.log("数据库地址：" + CallbackAdapter.sharedText, "");
 		OcrUtils.log("错误日志：".concat(String.valueOf(errorLog)), "");
 
 		pageController = FragmentHost.createOverlay(act, 34);
@@ -224,8 +224,8 @@ public final class SearchScreen
 				adapter.primaryStyle = new TextStyler();
 				adapter.secondaryStyle = new TextStyler();
 
-				spinner.optListAdapter = adapter;
-				PendingAction pendingAction = new PendingAction(13, spinner);
+				spinner.adapter = adapter;
+				AdapterHost pendingAction = new AdapterHost(13, spinner);
 
 				synchronized (adapter)
 				{
@@ -237,8 +237,8 @@ public final class SearchScreen
 
 				tmpRef.spinner.init((Activity) tmpRef.activity);
 				((SpinnerHolder) tmpRef.spinner).view.setId(Math.max(1, 10005));
-				((SpinnerHolder) tmpRef.spinner).optListAdapter.applyTextSize();
-				ItemAdapter spinnerOpt = ((SpinnerHolder) tmpRef.spinner).optListAdapter;
+				((SpinnerHolder) tmpRef.spinner).adapter.applyTextSize();
+				ItemAdapter spinnerOpt = ((SpinnerHolder) tmpRef.spinner).adapter;
 				spinnerOpt.marginLeft = 20;
 				spinnerOpt.marginTop = 15;
 				spinnerOpt.marginBottom = 15;
@@ -325,9 +325,9 @@ public final class SearchScreen
 		// 应用值
 		pageController.updateOverlay();
 
-		// Shares the AppConfig.items list by reference; its elements must be Strings or the cast
+		// Shares the AppConfig.results list by reference; its elements must be Strings or the cast
 		// in the loop throws ClassCastException.
-		allItems = AppConfig.items;
+		allItems = AppConfig.results;
 		OcrUtils.log("全局数据量：" + allItems.size(), "");
 
 		OcrUtils.log("本地数据量：" + allItems.size(), "");
@@ -336,21 +336,21 @@ public final class SearchScreen
 		// notify calls.
 		for (int i = 0; i < allItems.size(); i++)
 		{
-			ItemAdapter listAdapter = ((SpinnerHolder) tmpRef.spinner).optListAdapter;
+			ItemAdapter listAdapter = ((SpinnerHolder) tmpRef.spinner).adapter;
 			String text = (String) allItems.get(i);
 			ListItem item = new ListItem();
-			item.text = text;
-			item.subText = "";
+			item.primaryText = text;
+			item.secondaryText = "";
 			ArrayList itemIds = listAdapter.itemIds;
 			Collections.addAll(listAdapter.items, item);
 			// The compound assignment stores and yields the new value: nextId 4 becomes 5, and 5
 			// is appended to itemIds.
-			Collections.addAll(itemIds, new Long[]{listAdapter.nextId += 1L});
+			Collections.addAll(itemIds, new Long[]{listAdapter.selectedId += 1L});
 			if (rg_DaTiZhuShou.isMainThread())
 			{
 				try
 				{
-					listAdapter.refreshItems();
+					listAdapter.attachAdapter();
 				}
 				catch (Exception ignored) {}
 			}
@@ -370,7 +370,7 @@ public final class SearchScreen
 			{
 				rg_DaTiZhuShou.runOnMainThread(new AdapterRefreshRunnable(listAdapter, 1));
 			}
-			OcrUtils.log(String.valueOf(((SpinnerHolder) tmpRef.spinner).optListAdapter.items.size()), "");
+			OcrUtils.log(String.valueOf(((SpinnerHolder) tmpRef.spinner).adapter.items.size()), "");
 		}
 	}
 
@@ -401,13 +401,13 @@ public final class SearchScreen
 
 				synchronized (this) {}
 
-				OcrUtils.log(dbHolder.searchDatabase(String.valueOf(((TextView) ((PlainTextHolder) searchInput).view).getText())), "");
+				OcrUtils.log(dbHolder.searchData(String.valueOf(((TextView) ((PlainTextHolder) searchInput).view).getText())), "");
 				resultParts = null;
 				String regex = "<Dc6i_FG>"; 
 				// split with limit 0 drops trailing empty parts: "a<Dc6i_FG>b<Dc6i_FG>" gives 2
 				// pages, a result made only of separators gives 0, and an empty string gives one
 				// empty page.
-				resultParts = dbHolder.searchDatabase(String.valueOf(((TextView) ((PlainTextHolder) searchInput).view).getText())).split(regex, 0);
+				resultParts = dbHolder.searchData(String.valueOf(((TextView) ((PlainTextHolder) searchInput).view).getText())).split(regex, 0);
 				pageCount = resultParts.length; // 初始化总页数
 				// Each new search restarts at the first page.
 				pageIndex = 0; // 初始化页面显示数据定位

@@ -2,8 +2,8 @@ package app.dialog;
 
 import app.base.OcrUtils;
 
-import app.callbacks.DelayedTask;
-import app.runners.ViewTask;
+import app.tasks.DelayedTask;
+import tasks.ViewTask;
 import app.popup.ModalDialog;
 
 import android.content.DialogInterface;

@@ -5,7 +5,7 @@ import app.base.OcrUtils;
 import app.ui.DialogController;
 import app.ui.PlainTextHolder;
 
-import app.session.LoginSession;
+import listeners.OptionClickAdapter;
 import app.popup.DialogBuilder;
 
 /**
@@ -15,5 +15,5 @@ public final class LoginDialogState extends OcrUtils {
     public DialogController dialogHolder;
     public PlainTextHolder inputHolder;
     public DialogBuilder builder;
-    public LoginSession session;
+    public OptionClickAdapter session;
 }

@@ -21,6 +21,7 @@ import volcano.android.base.rg_AnZhuoZiDingYiChuangKouZuJian;
 public final class ProgressBarHolder extends BaseViewHolder {
     public final int sizeIndex;
     public Object paint;
+    public handlers.ButtonClickAdapter progressListener;
 
     public ProgressBarHolder(View view) {
         super(view);
@@ -34,7 +35,7 @@ public final class ProgressBarHolder extends BaseViewHolder {
         paint = p;
         p.setStrokeCap(Paint.Cap.SQUARE);
         p.setColor(-7829368);
-        p.setStrokeWidth((float) OcrUtils.dp(1, 1.0d));
+        p.setStrokeWidth((float) OcrUtils.toPixels(1, 1.0d));
     }
 
     @Override

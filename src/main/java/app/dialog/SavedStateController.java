@@ -12,9 +12,9 @@ import app.savedstate.StateRegistry;
 
 import com.privevio.dtzs.jhck.rg_JiHuoChuangKou;
 
-import app.session.LoginSession;
-import app.config.AppConfig;
-import app.prefs.PrefStore;
+import listeners.OptionClickAdapter;
+import config.AppConfig;
+import prefs.PrefStore;
 import nodes.ValueBox;
 import app.collection.MapIterator;
 import app.collection.ProviderMap;
@@ -44,6 +44,7 @@ public final class SavedStateController implements DialogActionHandler {
     public Object state;
     public boolean restored;
     public Object owner;
+    public Object next;
 
     public SavedStateController(StateOwner owner) {
         this.owner = owner;
@@ -79,7 +80,7 @@ public final class SavedStateController implements DialogActionHandler {
             LoginDialogState state = (LoginDialogState) this.state;
             DialogController controller = (DialogController) dialogWindow.controller;
             String action = (String) this.owner;
-            LoginSession session;
+            OptionClickAdapter session;
             // session is read under the state's lock. The rest of the handler uses it without
             // holding that lock.
             synchronized (state) {
@@ -119,20 +120,20 @@ public final class SavedStateController implements DialogActionHandler {
                     if (!AppConfig.token.equals("") && OcrUtils.parseJson(AppConfig.api.verify(AppConfig.token)).optInt("code", 0) != 0) {
                         act.showTip("\u51fa\u73b0\u4e86\u5f02\u5e38,\u8bf7\u91cd\u542f\u8f6f\u4ef6\u540e\u518d\u8bd5!", 4);
                     } else {
-                        AppConfig.card = card;
+                        AppConfig.cardKey = card;
                         AppConfig.token = "";
                         AppConfig.points = 0;
                         // The card is saved under KAMI before logging in. If saving fails, no
                         // login request is made.
-                        if (PrefStore.save("KAMI", AppConfig.card)) {
-                            String LoginResult = AppConfig.api.login(card, AppConfig.device);
+                        if (PrefStore.putString("KAMI", AppConfig.cardKey)) {
+                            String LoginResult = AppConfig.api.logon(card, AppConfig.idCode);
                             if (OcrUtils.parseJson(LoginResult).optInt("code", 0) == 0) {
                                 // A code-0 reply must contain data.info. Otherwise optJSONObject
                                 // returns null and this line throws NullPointerException.
                                 AppConfig.points = OcrUtils.parseJson(LoginResult).optJSONObject("data").optJSONObject("info").optInt("fen", 0);
                                 AppConfig.token = OcrUtils.parseJson(LoginResult).optJSONObject("data").optString("token", "");
-                                act.copyCardView.setText2(PrefStore.load("KAMI"));
-                                act.pointsView.setText2(String.valueOf(AppConfig.points));
+                                act.cardNumberText.setText2(PrefStore.getString("KAMI"));
+                                act.pointsText.setText2(String.valueOf(AppConfig.points));
                                 OcrUtils.log("\u989d\u5ea6:" + AppConfig.points, "");
                             } else {
                                 act.showTip(OcrUtils.parseJson(LoginResult).optString("msg", "\u83b7\u53d6\u4fe1\u606f\u5931\u8d25"), 4);

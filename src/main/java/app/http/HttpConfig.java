@@ -1,11 +1,6 @@
 package app.http;
 
-import D1.w_2;
-import D1.x_2;
-
-import E1.d;
-
-import K1.h;
+import okhttp3.OkHttpClient;
 
 import Z0.c_2;
 
@@ -44,19 +39,19 @@ public abstract class HttpConfig {
         s.cacheTime = -1L;
         s.cacheMode = 2;
 
-        w_2 b = new w_2();
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
 
         a1.a l = new a1.a();
         l.a = 1;
         l.c = Logger.getLogger("OkGo");
         l.a = 1;
         l.b = Level.INFO;
-        b.b_2.add(l);
+        b.addInterceptor(l);
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        b.t = d.c(unit);
-        b.u = d.c(unit);
-        b.s = d.c(unit);
+        b.readTimeout(60000, unit);
+        b.writeTimeout(60000, unit);
+        b.connectTimeout(60000, unit);
 
         // The certificate array is empty. If c_2.a returns null for it, the platform's default
         // trust managers are used instead.
@@ -100,10 +95,9 @@ public abstract class HttpConfig {
         if (tm == null) {
             throw new NullPointerException("trustManager == null");
         }
-        b.h = ssl;
-        b.i = h.a.c(tm);
+        b.sslSocketFactory(ssl, tm);
 
-        s.client = new x_2(b);
+        s.client = b.build();
 
 
         settings = s;

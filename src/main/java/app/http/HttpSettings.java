@@ -1,6 +1,6 @@
 package app.http;
 
-import D1.x_2;
+import okhttp3.OkHttpClient;
 
 import android.os.Handler;
 
@@ -11,7 +11,7 @@ import com.privevio.dtzs.rg_DaTiZhuShou;
  */
 public final class HttpSettings {
 
-    public x_2 client;
+    public OkHttpClient client;
     public Handler mainHandler;
     public rg_DaTiZhuShou app;
 

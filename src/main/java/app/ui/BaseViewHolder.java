@@ -13,7 +13,7 @@ import com.privevio.dtzs.rg_DaTiZhuShou;
  * again. Setters apply directly on the main thread and otherwise post a runnable, so off-thread
  * calls return before the change is made. Exceptions from the view are swallowed.
  */
-public abstract class BaseViewHolder extends O0.OcrUtils {
+public abstract class BaseViewHolder extends app.base.OcrUtils {
     public final View view;
 
     public ActionListener listener;
@@ -151,7 +151,7 @@ public abstract class BaseViewHolder extends O0.OcrUtils {
                 }
             }
             else {
-                rg_DaTiZhuShou.runOnMainThread(new A.DelayedTask(this, m, 6, false));
+                rg_DaTiZhuShou.runOnMainThread(new app.tasks.DelayedTask(this, m, 6, false));
             }
         }
     }

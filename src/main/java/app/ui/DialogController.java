@@ -8,7 +8,7 @@ import com.privevio.dtzs.rg_DaTiZhuShou;
  * Registers itself as the show, dismiss and cancel listener of d in the constructor. Each callback
  * only takes and releases the lock.
  */
-public final class DialogController extends O0.OcrUtils implements DialogInterface.OnShowListener, DialogInterface.OnDismissListener, DialogInterface.OnCancelListener {
+public final class DialogController extends app.base.OcrUtils implements DialogInterface.OnShowListener, DialogInterface.OnDismissListener, DialogInterface.OnCancelListener {
     public final q1.d dialog;
 
     public DialogController(final q1.d d) {
@@ -55,7 +55,7 @@ public final class DialogController extends O0.OcrUtils implements DialogInterfa
             }
         }
         else {
-            rg_DaTiZhuShou.runOnMainThread(new D1.h(6, this));
+            rg_DaTiZhuShou.runOnMainThread(new tasks.ViewTask(6, this));
         }
     }
 }

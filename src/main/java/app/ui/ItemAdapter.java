@@ -35,7 +35,7 @@ public final class ItemAdapter extends BaseAdapter {
 
     public long selectedId;
 
-    public final void setObserver(L0.TaskQueue g) {
+    public final void setObserver(tasks.TaskQueue g) {
         synchronized (this) {
         }
     }
@@ -70,7 +70,7 @@ public final class ItemAdapter extends BaseAdapter {
                     } catch (Exception e1) {
                     }
                 } else {
-                    rg_DaTiZhuShou.runOnMainThread(new A.DelayedTask(h2, this, 7, false));
+                    rg_DaTiZhuShou.runOnMainThread(new app.tasks.DelayedTask(h2, this, 7, false));
                 }
             }
         }
@@ -127,14 +127,14 @@ public final class ItemAdapter extends BaseAdapter {
                 h2.init(ctx);
 
                 {
-                    if (!O0.OcrUtils.isEmpty(e1.primaryText)) {
+                    if (!app.base.OcrUtils.isEmpty(e1.primaryText)) {
                         primary = TextHolder.create(parent.getContext());
 
                         primaryStyle.applyStyle((TextHolder) primary);
                         ((TextHolder) primary).setText2(e1.primaryText);
                     }
 
-                    if (!O0.OcrUtils.isEmpty(e1.secondaryText)) {
+                    if (!app.base.OcrUtils.isEmpty(e1.secondaryText)) {
                         final TextHolder e2 = TextHolder.create(parent.getContext());
                         secondaryStyle.applyStyle(e2);
 
@@ -146,7 +146,7 @@ public final class ItemAdapter extends BaseAdapter {
                             final Context ctx1 = parent.getContext();
                             LinearViewHolder v3 = new LinearViewHolder(new LinearLayout(ctx1));
                             v3.init(ctx1);
-                            v3.prepareLayout();
+                            v3.setVerticalOrientation();
                             v3.addChild(primary);
                             v3.addChild(e2);
                             primary.setMargins(marginLeft, marginTop, marginRight, marginBottom);

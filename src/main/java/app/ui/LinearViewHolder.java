@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.privevio.dtzs.rg_DaTiZhuShou;
 
 import app.tasks.DelayedTask;
-import app.viewtasks.ViewTask;
+import tasks.ViewTask;
 
 public final class LinearViewHolder extends GroupHolder {
     public LinearViewHolder(View view) {

@@ -21,10 +21,10 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.capture.ImageCapture;
-import app.config.AppConfig;
-import app.ocr.OcrUtils;
-import app.util.PathJoiner;
+import capture.ImageCapture;
+import config.AppConfig;
+import app.base.OcrUtils;
+import support.PathJoiner;
 import callbacks.StartupCallback;
 import lookup.SearchScreen;
 
@@ -48,13 +48,13 @@ public final class OcrTouchListener implements GestureDetector.OnDoubleTapListen
             rg_startup_class instance = callback.startupClass;
             instance.getClass();
             if (OcrUtils.toInt(this.mode) == 111) {
-                ((WindowManager.LayoutParams) instance.floatWindow.params).x = ((int) event2.getRawX()) - instance.redButton.view.getLeft() - (instance.redButton.view.getMeasuredWidth() / 2);
+                ((WindowManager.LayoutParams) instance.floatWindow.mAdded).x = ((int) event2.getRawX()) - instance.redButton.view.getLeft() - (instance.redButton.view.getMeasuredWidth() / 2);
                 int statusBarHeight = 0;
                 int resourceId = instance.getResources().getIdentifier("status_bar_height", "dimen", "android");
                 if (resourceId > 0) {
                     statusBarHeight = instance.getResources().getDimensionPixelSize(resourceId);
                 }
-                ((WindowManager.LayoutParams) instance.floatWindow.params).y = (((int) event2.getRawY()) - statusBarHeight) - (instance.redButton.view.getMeasuredHeight() / 2);
+                ((WindowManager.LayoutParams) instance.floatWindow.mAdded).y = (((int) event2.getRawY()) - statusBarHeight) - (instance.redButton.view.getMeasuredHeight() / 2);
             }
             instance.floatWindow.updateOverlay();
         }
@@ -76,16 +76,16 @@ public final class OcrTouchListener implements GestureDetector.OnDoubleTapListen
                 if (AppConfig.cardKey.equals("")) {
                     rg_DaTiZhuShou.showToast("无效卡密！");
                 } else {
-                    rg_startup_class.checkCard();
-                    rg_startup_class.updateBalance();
-                    if (AppConfig.balance == 0) {
+                    rg_startup_class.clearInvalidToken();
+                    rg_startup_class.refreshAccount();
+                    if (AppConfig.points == 0) {
                         rg_DaTiZhuShou.showToast("额度不足,识别失败！");
                     } else if (new File(PathJoiner.join(new StringBuilder(), AppConfig.dataDir, "/data.db")).exists()) {
                         if (!instance.captureGranted) {
                             rg_DaTiZhuShou.showToast("请先申请权限！");
                         } else {
                             rg_DaTiZhuShou.showToast("识别中,请稍等...");
-                            ImageCapture capture = instance.screenCapture;
+                            ImageCapture capture = instance.imageCapture;
                             ImageReader reader = capture.imageReader;
                             final Bitmap data;
                             Image image;
@@ -116,7 +116,7 @@ public final class OcrTouchListener implements GestureDetector.OnDoubleTapListen
                             }
                             if (data != null) {
                                 String key = AppConfig.ocrKey;
-                                instance.ocrService.getClass();
+                                instance.taskQueue.getClass();
                                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                 data.compress(Bitmap.CompressFormat.PNG, Math.max(0, Math.min(100, 100)),
                                         byteArrayOutputStream);
@@ -210,8 +210,8 @@ public final class OcrTouchListener implements GestureDetector.OnDoubleTapListen
                                 }
 
                                 // 更新余额显示
-                                AppConfig.balance--;
-                                rg_DaTiZhuShou.showToast("剩余额度：" + (String.valueOf(AppConfig.balance)));
+                                AppConfig.points--;
+                                rg_DaTiZhuShou.showToast("剩余额度：" + (String.valueOf(AppConfig.points)));
                             }
                         }
                     } else {

@@ -40,7 +40,7 @@ public final class SpinnerHolder extends GroupHolder {
         }
 
         if (v != null) {
-            final TextHolder h2 = (PlainTextHolder) BaseViewHolder.fromView(v.owner.layout.view.findViewById(10001));
+            final TextHolder h2 = (PlainTextHolder) BaseViewHolder.fromView(v.owner.rootView.view.findViewById(10001));
             final int a = position;
 
             String text = null;

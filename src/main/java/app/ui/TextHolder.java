@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.privevio.dtzs.rg_DaTiZhuShou;
@@ -27,6 +28,16 @@ public class TextHolder extends BaseViewHolder {
         return h;
     }
 
+    /** Shows the theme's press highlight over the view. */
+    public final void enablePressEffect() {
+        try {
+            TypedValue value = new TypedValue();
+            this.view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
+            this.view.setForeground(this.view.getContext().getDrawable(value.resourceId));
+        } catch (Exception e) {
+        }
+    }
+
     public final void setText2(final String value) {
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
@@ -35,7 +46,7 @@ public class TextHolder extends BaseViewHolder {
             }
         }
         else {
-            rg_DaTiZhuShou.runOnMainThread(new A.DelayedTask(this, value, 9, false));
+            rg_DaTiZhuShou.runOnMainThread(new app.tasks.DelayedTask(this, value, 9, false));
         }
     }
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.privevio.dtzs.rg_DaTiZhuShou;
 
-import app.ocr.OcrUtils;
+import app.base.OcrUtils;
 
 public final class TextStyler {
     public double textSize;
@@ -28,7 +28,7 @@ public final class TextStyler {
             rg_DaTiZhuShou.runOnMainThread(new UiAction(holder, 2));
         }
         if (textSize > 1e-07) {
-            holder.setTextSize(textSize);
+            holder.setTextSize2(textSize);
         }
     }
 

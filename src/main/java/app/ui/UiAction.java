@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.TextView;
 
-import app.ocr.OcrUtils;
+import app.base.OcrUtils;
 
 public final class UiAction implements Runnable {
     public final int action;

@@ -35,7 +35,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 }
 
                 if (cb != null) {
-                    cb.receiver.handleTouch(event, action);
+                    cb.startupClass.dispatchTouch(event, action);
                 }
 
 

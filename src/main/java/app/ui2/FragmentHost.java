@@ -4,7 +4,7 @@ import os.Cancellable;
 
 import flatbuffer.FlatTable;
 
-import util.OcrUtils;
+import app.base.OcrUtils;
 
 import R.SimpleTextViewAlt;
 
@@ -60,7 +60,7 @@ import internal.SupportMenuItem;
 
 import pool.SimplePool;
 
-import task.DelayedTask;
+import app.tasks.DelayedTask;
 
 import check.Preconditions;
 
@@ -351,7 +351,7 @@ public final class FragmentHost implements Cancellable {
     public void updateOverlayFragment(BaseViewHolder baseViewHolder) {
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                ((LinearViewHolder) this.extras).updateFragment(baseViewHolder);
+                ((LinearViewHolder) this.extras).addChild(baseViewHolder);
             } catch (Exception e) {
             }
         } else {
@@ -361,6 +361,10 @@ public final class FragmentHost implements Cancellable {
 
     public String logout(String token) {
         return requestApi("logout", "&token=" + encodeParam(token) + "&time=&sign=");
+    }
+
+    public String verify(String token) {
+        return requestApi("verify", "&token=" + encodeParam(token) + "&time=&sign=");
     }
 
     public FragmentHost(){

@@ -27,7 +27,7 @@ import callbacks.StartupCallback;
 
 import services.ServiceRegistry;
 
-import utils.OcrUtils;
+import app.base.OcrUtils;
 
 import config.AppConfig;
 
@@ -35,7 +35,7 @@ import time.TimeZoneCalendar;
 
 import prefs.PrefStore;
 
-import content.DialogContent;
+import app.popup.DialogContent;
 
 import android.content.Context;
 import android.content.Intent;
@@ -179,7 +179,7 @@ public class rg_startup_class extends BaseActivity {
         //设置顶部标题栏文字颜色
         this.topBar.textHolder.setTextColor2(0xffffffff);
 
-        AppConfig.filesPath = rg_DaTiZhuShou.instance.getFilesDir().getPath();
+        AppConfig.dataDir = rg_DaTiZhuShou.instance.getFilesDir().getPath();
         //如果没有获取到标识码 则说明没有进行初始化
         boolean Id_init = true;
 
@@ -218,12 +218,12 @@ public class rg_startup_class extends BaseActivity {
 
         //配置接口参数
         FragmentHost api = AppConfig.api;
-        api.first = "api.example";
-        api.lookup = "YOUR_APP_ID";
-        api.helper = "Android";
-        api.list = "1.0.1";
+        api.mAdded = "api.example";
+        api.mActive = "YOUR_APP_ID";
+        api.mCallbacks = "Android";
+        api.extras = "1.0.1";
 
-        final String initResult = api.request("ini","");
+        final String initResult = api.requestApi("ini","");
         OcrUtils.log(initResult, "");
 
         // A reply that does not contain the text "code" counts as a connection failure. The dialog
@@ -238,7 +238,7 @@ public class rg_startup_class extends BaseActivity {
             //设置对话框标题
             errorDialog.showToast("错误~");
             //设置提示内容
-            dialogContent.content = "连接服务器失败，请稍后重试.";
+            dialogContent.message = "连接服务器失败，请稍后重试.";
             //添加退出软件按钮
 
             errorDialog.addButton("退出软件", "退出软件");
@@ -263,7 +263,7 @@ public class rg_startup_class extends BaseActivity {
             String update_result = OcrUtils.parseJson(initResult).optJSONObject("data").optJSONObject("version").optString("latest", "");
             //查询kmurl信息是否存在
             if (OcrUtils.indexOf(initResult, "kmurl") != -1)
-                AppConfig.kmUrl = OcrUtils.parseJson(initResult).optJSONObject("data").optJSONObject("extend").optString("kmurl", "").trim();
+                AppConfig.link = OcrUtils.parseJson(initResult).optJSONObject("data").optJSONObject("extend").optString("kmurl", "").trim();
             //查询公告信息是否存在
             if (OcrUtils.indexOf(initResult, "notice") != -1) {
                 AppConfig.noticeId = OcrUtils.parseJson(initResult).optJSONObject("data").optJSONObject("notice").optInt("id", 0);
@@ -299,7 +299,7 @@ public class rg_startup_class extends BaseActivity {
                 updateDialog.showToast("发现新版本~");
 
                 //设置提示内容
-                dialogContent2.content = latest_content;
+                dialogContent2.message = latest_content;
                 //添加退出软件按钮
 
                 updateDialog.addButton("退出软件", "退出软件");
@@ -340,7 +340,7 @@ public class rg_startup_class extends BaseActivity {
                 noticeDialog.showToast("公告~ " + time2);
 
                 //设置提示内容
-                dialogContent3.content = content2;
+                dialogContent3.message = content2;
 
                 //添加关闭按钮
                 noticeDialog.addButton("关闭", "关闭");
@@ -448,7 +448,7 @@ public class rg_startup_class extends BaseActivity {
         //设置对话框标题
         permissionDialog.showToast("申请权限");
         //设置提示内容
-        dialogContent.content = "答题助手将申请使用截图用于获取屏幕信息及将快捷键显示在页面最上方，是否允许？";
+        dialogContent.message = "答题助手将申请使用截图用于获取屏幕信息及将快捷键显示在页面最上方，是否允许？";
         //添加取消按钮
 
         permissionDialog.addButton("取消", "关闭");
@@ -549,7 +549,7 @@ public class rg_startup_class extends BaseActivity {
         this.redButton = TextHolder.create(this);
         this.greenButton = TextHolder.create(this);
         this.yellowButton = TextHolder.create(this);
-        final LinearViewHolder list = (LinearViewHolder) this.floatWindow.list;
+        final LinearViewHolder list = (LinearViewHolder) this.floatWindow.extras;
         list.setVerticalOrientation();
         this.floatWindow.updateOverlayFragment(this.redButton);
         this.floatWindow.updateOverlayFragment(this.greenButton);
@@ -563,10 +563,10 @@ public class rg_startup_class extends BaseActivity {
         this.greenButton.setItemClickListener(new StartupCallback(this, 11), 222);
         this.yellowButton.setTouchDelegate(new StartupCallback(this, 12), 333);
         this.yellowButton.setItemClickListener(new StartupCallback(this, 13), 333);
-        ((WindowManager.LayoutParams) this.floatWindow.first).x = 0;
-        ((WindowManager.LayoutParams) this.floatWindow.first).y = 400;
-        ((WindowManager.LayoutParams) this.floatWindow.first).width = (int)OcrUtils.toPixels(1, 50.0);
-        ((WindowManager.LayoutParams) this.floatWindow.first).height = (int)OcrUtils.toPixels(1, 150.0);
+        ((WindowManager.LayoutParams) this.floatWindow.mAdded).x = 0;
+        ((WindowManager.LayoutParams) this.floatWindow.mAdded).y = 400;
+        ((WindowManager.LayoutParams) this.floatWindow.mAdded).width = (int)OcrUtils.toPixels(1, 50.0);
+        ((WindowManager.LayoutParams) this.floatWindow.mAdded).height = (int)OcrUtils.toPixels(1, 150.0);
         // The params are set before updateOverlay applies them. The height is 150, three times the
         // 50 width, so the three stacked 50 x 50 buttons fit.
         this.floatWindow.updateOverlay();
@@ -633,7 +633,7 @@ public class rg_startup_class extends BaseActivity {
         if (AppConfig.cardKey.equals("")) {
             return;
         }
-        final String result = AppConfig.api.login(AppConfig.cardKey, AppConfig.idCode);
+        final String result = AppConfig.api.logon(AppConfig.cardKey, AppConfig.idCode);
         if (OcrUtils.parseJson(result).optInt("code", 0) == 0) {
 
             AppConfig.points = OcrUtils.parseJson(result).optJSONObject("data").optJSONObject("info").optInt("fen", 0);

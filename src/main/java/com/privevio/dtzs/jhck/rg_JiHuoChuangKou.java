@@ -2,12 +2,12 @@ package com.privevio.dtzs.jhck;
 
 import dialogs.ShowToastRequest;
 
-import utils.OcrUtils;
+import app.base.OcrUtils;
 
-import dialog.ActionRequest;
+import app.dialog.SavedStateController;
 import app.dialog.InputDialog;
 import app.dialog.LoginDialogState;
-import dialog.ShowToastListener;
+import app.dialog.DialogStateListener;
 import app.dialog.TopBarTextHolder;
 
 import app.ui.DialogController;
@@ -25,12 +25,12 @@ import callbacks.ToolbarActivity;
 
 import config.AppConfig;
 
-import dialogcore.ButtonSet;
-import dialogcore.ButtonSpec;
-import dialogcore.DialogBuilder;
-import dialogcore.DialogContent;
-import dialogcore.DialogModel;
-import dialogcore.DialogWindow;
+import app.popup.DialogBase;
+import app.popup.DialogItem;
+import app.popup.DialogBuilder;
+import app.popup.DialogContent;
+import app.popup.ModalDialog;
+import app.popup.DialogWindow;
 
 import listeners.OptionClickAdapter;
 
@@ -64,8 +64,8 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
         ShowToastRequest showToastRequest = new ShowToastRequest(this, 3);
         showToastRequest.iconType = iconType;
         showToastRequest.message = msg;
-        DialogModel dialogModel = showToastRequest.build();
-        new ShowToastListener(dialogModel).showToastLater();
+        ModalDialog dialogModel = showToastRequest.build();
+        new DialogStateListener(dialogModel).showDelayed();
     }
 
     /**
@@ -75,8 +75,8 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
     public final void handleClick(TextHolder view) {
         if (view == copyCardButton) {
             // An empty card number means no card is bound. The copy below takes the label's shown
-            // text, not AppConfig.cardNumber.
-            if (AppConfig.cardNumber.equals("")) {
+            // text, not AppConfig.cardKey.
+            if (AppConfig.cardKey.equals("")) {
                 showTip("无卡号", 3);
                 return;
             }
@@ -87,7 +87,7 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
         if (view == unbindButton) {
             // Unbinding needs both a card number and a token. If either is empty there is nothing
             // to unbind.
-            if (AppConfig.cardNumber.equals("") ||
+            if (AppConfig.cardKey.equals("") ||
                     AppConfig.token.equals("")) {
                 showTip("无需解绑", 3);
                 return;
@@ -96,7 +96,7 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
             // answer goes to the listener with code 3.
             DialogContent dialogContent = new DialogContent(this);
             InputDialog inputDialog = new InputDialog(dialogContent);
-            inputDialog.setTitle("是否解除设备绑定？");
+            inputDialog.showToast("是否解除设备绑定？");
             dialogContent.message = "本操作将扣除 2 次使用次数，是否继续？";
             inputDialog.addButton("取消", "取消");
             inputDialog.addButton("解除绑定", "解除绑定");
@@ -107,13 +107,13 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
         }
         if (view == refreshButton) {
             // Without a bound card there is nothing to refresh, and no request is sent.
-            if (AppConfig.cardNumber.equals("")) {
+            if (AppConfig.cardKey.equals("")) {
                 showTip("无需刷新", 4);
             } else {
                 String info;
                 // This call returns the response string directly, so the result is parsed right
                 // below.
-                info = AppConfig.host.requestApi("info",
+                info = AppConfig.api.requestApi("info",
                         "&token=" + AppConfig.token +
                                 "&time=&sign=");
                 OcrUtils.log("刷新：".concat(info), "");
@@ -144,28 +144,28 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
             LoginDialogState loginDialogState;
             loginDialogState = new LoginDialogState();
             loginDialogState.builder = dialogBuilder;
-            dialogBuilder.setTitle("绑定卡密：");
+            dialogBuilder.showMessage("绑定卡密：");
             dialogBuilder.hint = "请输入卡密";
-            ActionRequest cancelAction =
-                    new ActionRequest(loginDialogState,
+            SavedStateController cancelAction =
+                    new SavedStateController(loginDialogState,
                             false, "取消");
             // loginDialogState.builder is dialogBuilder, so both specs go into the same actions
             // list.
-            ButtonSet cancelButtons = loginDialogState.builder;
-            ButtonSpec cancelSpec = new ButtonSpec();
+            DialogBase cancelButtons = loginDialogState.builder;
+            DialogItem cancelSpec = new DialogItem();
             cancelSpec.text = "取消";
             cancelSpec.type = 1;
-            cancelSpec.listener = cancelAction;
-            cancelButtons.actions.add(cancelSpec);
-            ActionRequest confirmAction = new ActionRequest(
+            cancelSpec.handler = cancelAction;
+            cancelButtons.items.add(cancelSpec);
+            SavedStateController confirmAction = new SavedStateController(
                     loginDialogState, true, "确定");
-            ButtonSet confirmButtons = loginDialogState.builder;
-            ButtonSpec confirmSpec = new ButtonSpec();
+            DialogBase confirmButtons = loginDialogState.builder;
+            DialogItem confirmSpec = new DialogItem();
             confirmSpec.text = "确定";
             confirmSpec.type = 1;
-            confirmSpec.listener = confirmAction;
-            confirmButtons.actions.add(confirmSpec);
-            DialogWindow dialogWindow = dialogBuilder.create(2131689848);
+            confirmSpec.handler = confirmAction;
+            confirmButtons.items.add(confirmSpec);
+            DialogWindow dialogWindow = dialogBuilder.createDialog(2131689848);
             dialogWindow.show();
             // A controller already on the state is reused. Either way the window is pointed at
             // that same controller.
@@ -173,14 +173,14 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
                 loginDialogState.dialogHolder = new DialogController(dialogWindow);
             }
             DialogController dialogController = loginDialogState.dialogHolder;
-            dialogWindow.dialogHolder = dialogController;
+            dialogWindow.controller = dialogController;
             dialogController.setCancelable(true);
             dialogController.setCanceledOnTouchOutside(true);
             OptionClickAdapter optionClickAdapter =
                     new OptionClickAdapter(this, 4);
             // The input listener is attached after show(), under the state's own lock.
             synchronized (loginDialogState) {
-                loginDialogState.inputListener = optionClickAdapter;
+                loginDialogState.session = optionClickAdapter;
             }
         }
         if (view == linkButton) {
@@ -290,9 +290,9 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
     public final void onReceiveData(Intent intent, Object[] param, int mode) {
         super.onReceiveData(intent, param, mode);
         headerPanel.setBackgroundColor(Color.WHITE);
-        topBar.title.setTextColor2(Color.WHITE);
-        codeText.setText2(AppConfig.code);
-        cardNumberText.setText2(AppConfig.cardNumber);
+        topBar.textHolder.setTextColor2(Color.WHITE);
+        codeText.setText2(AppConfig.idCode);
+        cardNumberText.setText2(AppConfig.cardKey);
         pointsText.setText2("0");
         // The label is read back here. An empty card number becomes "未绑定", and in that case points
         // stay 0.

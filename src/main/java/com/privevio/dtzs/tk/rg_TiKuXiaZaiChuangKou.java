@@ -17,14 +17,14 @@ import records.DownloadRecord;
 
 import requests.RequestInfo;
 
-import utils.OcrUtils;
+import app.base.OcrUtils;
 
 import app.dialog.InputDialog;
 import app.dialog.LayoutSizeTask;
 import app.dialog.ProgressBarHolder;
-import dialog.ProgressColorTask;
+import app.dialog.ProgressUpdateTask;
 import app.dialog.ProgressConfigTask;
-import dialog.ShowToastListener;
+import app.dialog.DialogStateListener;
 import app.dialog.TopBarTextHolder;
 
 import app.ui.BaseViewHolder;
@@ -32,12 +32,12 @@ import app.ui.CheckBoxHolder;
 import app.ui.DialogController;
 import app.ui.LinearViewHolder;
 import app.ui.PlainTextHolder;
-import ui.TextFieldTask;
+import app.ui.UiAction;
 import app.ui.TextHolder;
 
 import app.http.HttpConfig;
 
-import storage.PrefStore;
+import prefs.PrefStore;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -59,8 +59,8 @@ import config.AppConfig;
 
 import dialogs.ShowToastRequest;
 
-import dialogcore.DialogContent;
-import dialogcore.DialogModel;
+import app.popup.DialogContent;
+import app.popup.ModalDialog;
 
 import handlers.ButtonClickAdapter;
 
@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Downloads the file at the entered URL into AppConfig.folder as data.db, with pause and resume.
+ * Downloads the file at the entered URL into AppConfig.dataDir as data.db, with pause and resume.
  * The page requires login.
  */
 public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
@@ -91,7 +91,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
         // Progress is reset to 0 on every press, pause included. The URL is saved under "Tkurl" so
         // onReceiveData can restore it.
         progressBar.updateProgress(0);
-        PrefStore.put("Tkurl", String.valueOf(((TextView) urlInput.view)
+        PrefStore.putString("Tkurl", String.valueOf(((TextView) urlInput.view)
                 .getText()));
         if (String.valueOf(((TextView) downloadButton.view)
                 .getText()).equals("立即下载")) {
@@ -185,7 +185,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
         }
         job.handlers.put(job, downloadListener);
 
-        String folder = String.valueOf(AppConfig.folder);
+        String folder = String.valueOf(AppConfig.dataDir);
         // A blank folder leaves the record's existing folder in place.
         if (TextUtils.isEmpty(folder.trim())) {
             Log.w("OkGo", "folder is null, ignored!");
@@ -226,11 +226,11 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                     .getText()).toLowerCase(), ".db") != -1) {
                 // This check runs on every press, including 暂停 and 继续. If data.db already exists,
                 // the choice goes to the dialog listener with code 6 instead of starting here.
-                if (new File(AppConfig.folder + "/data.db")
+                if (new File(AppConfig.dataDir + "/data.db")
                         .exists()) {
                     DialogContent dialogContent = new DialogContent(this);
                     InputDialog inputDialog = new InputDialog(dialogContent);
-                    inputDialog.setTitle("是否覆盖？");
+                    inputDialog.showToast("是否覆盖？");
                     dialogContent.message = "该操作将覆盖原题库并无法回退，是否继续？";
                     inputDialog.addButton("取消", "取消");
                     inputDialog.addButton("确定", "确定");
@@ -251,9 +251,9 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                         = new ShowToastRequest(rg_TiKuXiaZaiChuangKou.this, 3);
                 showToastRequest.iconType = 3;
                 showToastRequest.message = "下载地址不规范";
-                DialogModel dialogModel = showToastRequest.build();
-                new ShowToastListener(dialogModel)
-                        .showToastLater();
+                ModalDialog dialogModel = showToastRequest.build();
+                new DialogStateListener(dialogModel)
+                        .showDelayed();
             }
         }
     }
@@ -290,7 +290,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                 ((TextView) input.view).setSingleLine(false);
             } catch (Exception e) {}
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new TextFieldTask(input, 0));
+            rg_DaTiZhuShou.runOnMainThread(new UiAction(input, 0));
         }
         urlInput.setItemClickListener(new ButtonClickAdapter(this, 1), 0);
         new LinearViewHolder((LinearLayout) findViewById(2131231157)).init(this);
@@ -326,12 +326,12 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
     @Override
     public final void onReceiveData(Intent intent, Object[] param, int mode) {
         super.onReceiveData(intent, param, mode);
-        topBar.title.setTextColor2(Color.WHITE);
+        topBar.textHolder.setTextColor2(Color.WHITE);
         headerPanel.setBackgroundColor(Color.WHITE);
         // Set before any download can be started from this page.
-        HttpConfig.instance.app = rg_DaTiZhuShou.instance;
+        HttpConfig.settings.app = rg_DaTiZhuShou.instance;
         // Restores the last URL saved by startOrPauseDownload.
-        urlInput.setText2(PrefStore.get("Tkurl"));
+        urlInput.setText2(PrefStore.getString("Tkurl"));
         ProgressBarHolder sizeHolder = progressBar;
         int textSize = (int) OcrUtils.toPixels(2, 16.0);
         if (rg_DaTiZhuShou.isMainThread()) {
@@ -339,7 +339,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                 ((QMUIProgressBar) sizeHolder.view).setTextSize(textSize);
             } catch (Exception e) {}
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new LayoutSizeTask(sizeHolder, textSize, 1));
+            rg_DaTiZhuShou.runOnMainThread(new ProgressUpdateTask(sizeHolder, textSize, 1));
         }
         ProgressBarHolder colorHolder = progressBar;
         if (rg_DaTiZhuShou.isMainThread()) {
@@ -372,7 +372,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                 bar.invalidate();
             } catch (Exception e) {}
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new ProgressColorTask(barHolder, backgroundColor, progressColor, 0));
+            rg_DaTiZhuShou.runOnMainThread(new LayoutSizeTask(barHolder, backgroundColor, progressColor, 0));
         }
         progressBar.updateProgress(0);
         ProgressBarHolder maxHolder = progressBar;

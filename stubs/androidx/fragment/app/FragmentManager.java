@@ -1,0 +1,12 @@
+// Compile-only stand-in for the androidx FragmentManager that only unreachable code names.
+package androidx.fragment.app;
+
+import app.ui2.FragmentHost;
+
+public class FragmentManager {
+    public FragmentHost mFragmentStore;
+
+    public boolean o() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in for the androidx appcompat ActionMode that only unreachable code names.
+package view;
+
+public class SupportActionMode {
+}
