@@ -647,6 +647,10 @@ public class rg_startup_class extends BaseActivity {
 
     @Override
     public final void handleActivityResult(int state1, int n, Intent intent) {
+        //requestCode 为 1024 时用截图授权创建投影
+        if (state1 == 1024 && n == RESULT_OK) {
+            this.imageCapture.start(n, intent);
+        }
         //requestCode 为 1025 时检查悬浮窗权限
         if (state1 == 1025) {
             if (Settings.canDrawOverlays(rg_DaTiZhuShou.instance)) {
