@@ -55,6 +55,7 @@ public class PermissionServiceTest {
                 "答题助手将申请使用截图用于获取屏幕信息及将快捷键显示在页面最上方，是否允许？", "取消", "确定")));
         AppTestSupport.press(dialog, "确定");
         assertFalse(dialog.isShowing());
+        assertTrue(page.captureGranted);
         // Robolectric hands back the latest start first
         Intent settings = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(1024, shadowOf(page).getNextStartedActivityForResult().requestCode);
@@ -114,14 +115,17 @@ public class PermissionServiceTest {
     }
 
     @Test
-    public void overlayAnswerShowsFloatWindowOnlyWhenAllowed() {
+    public void overlayAnswerShowsFloatWindowOnlyWhenAllowedAndOnce() {
         ShadowSettings.setCanDrawOverlays(false);
-        page.handleActivityResult(1025, Activity.RESULT_OK, null);
+        shadowOf(page).callOnActivityResult(1025, Activity.RESULT_OK, null);
         assertNull(page.floatWindow);
         assertEquals("不允许悬浮窗", ShadowToast.getTextOfLatestToast());
         ShadowSettings.setCanDrawOverlays(true);
-        page.handleActivityResult(1025, Activity.RESULT_OK, null);
+        shadowOf(page).callOnActivityResult(1025, Activity.RESULT_OK, null);
         AppTestSupport.idle();
+        Object shown = page.floatWindow;
         assertTrue(((LinearViewHolder) page.floatWindow.extras).view.isAttachedToWindow());
+        shadowOf(page).callOnActivityResult(1025, Activity.RESULT_OK, null);
+        assertSame(shown, page.floatWindow);
     }
 }
