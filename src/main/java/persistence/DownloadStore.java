@@ -74,8 +74,4 @@ public final class DownloadStore {
         prefs().edit().putString(r.key, o.toString()).apply();
         return true;
     }
-
-    public final void removeTask(String key) {
-        prefs().edit().remove(key).apply();
-    }
 }

@@ -70,9 +70,6 @@ public class QMUIProgressBar extends View {
         invalidate();
     }
 
-    public int getType() {
-        return type;
-    }
 
     public void setTextSize(int px) {
         textPaint.setTextSize(px);
