@@ -31,7 +31,7 @@ public final class ModalDialog extends q1.d {
         text.setTextColor(Color.WHITE);
         text.setTextSize(15);
         text.setPadding(0, 24, 0, 0);
-        root.addView(text);
+        root.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -31,6 +32,7 @@ import config.AppConfig;
 import prefs.PrefStore;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivationPageTest {
     private static final String REFUSED = "卡密验证服务不可用";
 
@@ -52,11 +54,20 @@ public class ActivationPageTest {
         return Robolectric.buildActivity(rg_JiHuoChuangKou.class).setup().get();
     }
 
-    /** Clicks the button and returns the tip it shows; the tip closes itself 2 s later. */
+    /** Fails when the view is shorter than the lines of its text. */
+    private static void assertWhole(TextView view) {
+        assertTrue(view.getText() + " is cut",
+                view.getPaddingTop() + view.getLayout().getHeight() + view.getPaddingBottom() <= view.getHeight());
+    }
+
+    /** Clicks the button and returns the tip it shows whole; the tip closes itself 2 s later. */
     private static String tip(TextHolder button) {
         button.view.performClick();
         Dialog tip = AppTestSupport.latestDialog();
         assertTrue(tip instanceof ModalDialog && tip.isShowing());
+        AppTestSupport.idle();
+        ViewGroup root = (ViewGroup) ((ViewGroup) tip.findViewById(android.R.id.content)).getChildAt(0);
+        assertWhole((TextView) root.getChildAt(1));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertFalse(tip.isShowing());
         return ((ModalDialog) tip).message;
@@ -70,6 +81,7 @@ public class ActivationPageTest {
         assertEquals("软件激活", text(page.topBar.textHolder));
         assertEquals(18, text(page.codeText).length());
         assertEquals(PrefStore.getString("Id_code"), text(page.codeText));
+        assertWhole((TextView) page.codeText.view);
         assertEquals("未绑定", text(page.cardNumberText));
         assertEquals("0", text(page.pointsText));
         page.linkButton.view.performClick();

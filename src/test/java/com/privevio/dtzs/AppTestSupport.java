@@ -24,13 +24,14 @@ import server.StandInServer;
 
 /** Shared steps of the tests: the stand-in server, a fresh app state, the launcher, dialogs. */
 public final class AppTestSupport {
-    private static boolean serverStarted;
-
-    /** Starts the card-key and OCR stand-in once; the JVM's proxy setting points the app at it. */
+    /**
+     * Starts the card-key and OCR stand-in once a JVM (each Robolectric sandbox has its own copy of this
+     * class, so the mark is a system property); the JVM's proxy setting points the app at it.
+     */
     public static synchronized void startServer() throws java.io.IOException {
-        if (!serverStarted) {
+        if (!Boolean.getBoolean("standin.started")) {
             StandInServer.start(Integer.getInteger("http.proxyPort", 18080));
-            serverStarted = true;
+            System.setProperty("standin.started", "true");
         }
     }
 
