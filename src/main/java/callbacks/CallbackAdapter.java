@@ -231,8 +231,8 @@ public class CallbackAdapter implements app.ui.ActionListener, k1.e_2, D0_2, x_2
 
     /**
      * Returns every row of table Data whose text contains the trimmed keyword. Each value is
-     * followed by "-" and each row by "\n<Dc6i_FG>". A null db, a blank keyword or no match
-     * returns "没有数据！".
+     * followed by "-" and each row by "\n<Dc6i_FG>". A null db, a blank keyword, a failed query or
+     * no match returns "没有数据！". Both cursors are closed before returning.
      */
     public String searchData(String keyword) {
         SQLiteDatabase db = (SQLiteDatabase) target;
@@ -246,9 +246,13 @@ public class CallbackAdapter implements app.ui.ActionListener, k1.e_2, D0_2, x_2
                 columnCursor = db.rawQuery(query, null);
             } catch (Exception e) {
             }
-            String[] columnNames = null;
+            String[] columnNames = new String[0];
             try {
                 columnNames = columnCursor.getColumnNames();
+            } catch (Exception e) {
+            }
+            try {
+                columnCursor.close();
             } catch (Exception e) {
             }
             String joined = "";
@@ -298,6 +302,10 @@ public class CallbackAdapter implements app.ui.ActionListener, k1.e_2, D0_2, x_2
                         row = row + value + "-";
                     }
                     result = result + row + "\n<Dc6i_FG>";
+                }
+                try {
+                    cursor.close();
+                } catch (Exception e) {
                 }
                 // Every row ends in the row separator, so "0" here can only mean no rows matched.
                 if (result.equals("")) result = "0";

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.TextHolder;
@@ -215,5 +218,37 @@ public class FloatWindowTest {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         root.findViewById(R.id.close_button).performClick();
         assertFalse(overlays().contains(window));
+    }
+
+    @Test
+    public void searchAnswersNoDataWithoutTableAndClosesItsCursors() {
+        String path = AppConfig.dataDir + "/data.db";
+        SQLiteDatabase.openOrCreateDatabase(path, null).close();
+        ShadowSettings.setCanDrawOverlays(true);
+        label().performClick();
+        tap(page.yellowButton);
+        View root = page.callbackHolder.rootView.view;
+        TextView content = root.findViewById(10002);
+        ((EditText) root.findViewById(10001)).setText("Alpha");
+        root.findViewById(10004).performClick();
+        assertEquals("没有数据！", content.getText().toString());
+
+        List<Cursor> cursors = new ArrayList<>();
+        callbacks.CallbackAdapter search = page.callbackHolder.dbHolder;
+        ((SQLiteDatabase) search.target).close();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, (database, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        }, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("create table Data (id integer, text text)");
+        db.execSQL("insert into Data (id, text) values (1, 'Alpha question')");
+        search.target = db;
+        root.findViewById(10004).performClick();
+        assertEquals("1-Alpha question-\n", content.getText().toString());
+        assertEquals(4, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }
