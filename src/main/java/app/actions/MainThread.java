@@ -4,9 +4,11 @@ import app.dialog.ActionListener;
 import app.dialog.InputDialog;
 import app.popup.DialogActionHandler;
 import app.popup.DialogWindow;
+import app.ui.DialogController;
 
 /**
- * A dialog button's handler: calls the InputDialog's listener with the button's action string.
+ * A dialog button's handler: calls the InputDialog's listener with the controller of the button's
+ * window and the button's action string.
  */
 public final class MainThread implements DialogActionHandler {
     public final InputDialog dialog;
@@ -28,7 +30,7 @@ public final class MainThread implements DialogActionHandler {
             listener = dialog.listener;
         }
         if (listener != null) {
-            listener.onAction(dialog, dialog.dialogHolder, actionId, action);
+            listener.onAction(dialog, (DialogController) dialogWindow.controller, actionId, action);
         }
     }
 }

@@ -37,15 +37,13 @@ public final class InputDialog extends OcrUtils {
     }
 
     /**
-     * Builds and shows a new window on every call, but keeps the first DialogController, so every
-     * window shares that one controller.
+     * Builds and shows a new window on every call, each with a DialogController of its own;
+     * dialogHolder keeps the latest.
      */
     public final DialogController showInputDialog() {
         DialogWindow dialog = this.builder.createDialog(2131689848);
         dialog.show();
-        if (this.dialogHolder == null) {
-            this.dialogHolder = new DialogController(dialog);
-        }
+        this.dialogHolder = new DialogController(dialog);
         DialogController holder = this.dialogHolder;
         dialog.controller = holder;
         return holder;

@@ -26,6 +26,10 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
+import app.dialog.InputDialog;
+import app.popup.DialogContent;
+import app.ui.DialogController;
+import callbacks.StartupCallback;
 import config.AppConfig;
 import q1.d;
 
@@ -119,6 +123,22 @@ public class CheckInTest {
 
         AppTestSupport.launch();
         assertEquals(notice, AppTestSupport.latestDialog());
+    }
+
+    @Test
+    public void eachShownDialogIsClosedByItsOwnController() {
+        rg_startup_class page = AppTestSupport.launch().get();
+        InputDialog dialog = new InputDialog(new DialogContent(page));
+        dialog.addButton("关闭", "关闭");
+        dialog.setListener(new StartupCallback(page, 5));
+        dialog.showInputDialog();
+        Dialog first = AppTestSupport.latestDialog();
+        DialogController second = dialog.showInputDialog();
+        second.dismissDialog();
+        assertFalse(AppTestSupport.latestDialog().isShowing());
+        assertTrue(first.isShowing());
+        AppTestSupport.press(first, "关闭");
+        assertFalse(first.isShowing());
     }
 
     @Test
