@@ -139,7 +139,7 @@ public final class OcrTouchListener implements GestureDetector.OnDoubleTapListen
                                     else
                                         bcs = code;
                                 }
-                                byte[] returnData = OcrUtils.httpPost("http://api.example/API/ocr_bz.php", "image=" + bcs + "&key=" + key);
+                                byte[] returnData = OcrUtils.httpPost("https://api.example/API/ocr_bz.php", "image=" + bcs + "&key=" + key);
                                 String result = "";
                                 try {
                                     result = new String(returnData);

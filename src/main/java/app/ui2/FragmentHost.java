@@ -311,7 +311,7 @@ public final class FragmentHost implements Cancellable {
     }
 
     public String requestApi(String type,String attr){
-        String url = "http://" + (String)this.mAdded + "/api/user/" + (String)this.mActive + "/" + (String)this.mCallbacks + "/" + (String)this.extras + "/" + type;
+        String url = "https://" + (String)this.mAdded + "/api/user/" + (String)this.mActive + "/" + (String)this.mCallbacks + "/" + (String)this.extras + "/" + type;
         OcrUtils.log("访问地址：" + url, "");
         byte[] result = OcrUtils.request(url,attr);
         String content = "";

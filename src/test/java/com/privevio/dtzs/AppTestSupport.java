@@ -26,11 +26,11 @@ import server.StandInServer;
 public final class AppTestSupport {
     /**
      * Starts the card-key and OCR stand-in once a JVM (each Robolectric sandbox has its own copy of this
-     * class, so the mark is a system property); the JVM's proxy setting points the app at it.
+     * class, so the mark is a system property); the JVM's HTTPS proxy setting points the app at it.
      */
     public static synchronized void startServer() throws java.io.IOException {
         if (!Boolean.getBoolean("standin.started")) {
-            StandInServer.start(Integer.getInteger("http.proxyPort", 18080));
+            StandInServer.start(Integer.getInteger("https.proxyPort", 18080));
             System.setProperty("standin.started", "true");
         }
     }

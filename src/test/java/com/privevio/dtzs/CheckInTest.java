@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -32,6 +33,7 @@ import app.ui.DialogController;
 import callbacks.StartupCallback;
 import config.AppConfig;
 import q1.d;
+import server.StandInServer;
 
 /** The start-up check-in of the main page against the card-key stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +73,12 @@ public class CheckInTest {
 
     @Test
     public void noAnswerShowsConnectionFailureThatOnlyExits() {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "9");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "9");
         try {
             AppTestSupport.launch();
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
         Dialog dialog = AppTestSupport.latestDialog();
         List<String> texts = AppTestSupport.dialogTexts(dialog);
@@ -151,12 +153,14 @@ public class CheckInTest {
             exchange.close();
         });
         server.start();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        ServerSocket tunnel = StandInServer.tunnel(0, server.getAddress().getPort());
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         try {
             AppTestSupport.launch();
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
+            tunnel.close();
             server.stop(0);
         }
         assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
