@@ -1,6 +1,6 @@
 package config;
 
-import app.ui2.FragmentHost;
+import app.ui.FragmentHost;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package lookup;
 
 import support.PathJoiner;
-import D.AdapterHost;
+import support.AdapterHost;
 
 import tasks.TaskQueue;
 import binding.ViewBindings;
@@ -23,7 +23,7 @@ import app.ui.TextViewHolder;
 import app.ui.UiAction;
 import app.ui.ViewValueRunnable;
 
-import app.ui2.FragmentHost;
+import app.ui.FragmentHost;
 
 import callbacks.CallbackAdapter;
 

@@ -1,7 +1,7 @@
 // Compile-only stand-in for the androidx FragmentManager that only unreachable code names.
 package androidx.fragment.app;
 
-import app.ui2.FragmentHost;
+import app.ui.FragmentHost;
 
 public class FragmentManager {
     public FragmentHost mFragmentStore;

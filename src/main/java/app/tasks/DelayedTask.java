@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.dialog.DialogStateListener;
 import app.ui.BaseViewHolder;
 import app.ui.LinearViewHolder;
-import app.ui2.FragmentHost;
+import app.ui.FragmentHost;
 
 /**
  * Main-thread work handed over from other threads. Mode 5 shows a tip and posts its cleanup 2 s

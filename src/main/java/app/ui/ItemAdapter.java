@@ -9,6 +9,10 @@ import android.widget.Spinner;
 
 import com.privevio.dtzs.rg_DaTiZhuShou;
 
+import support.AdapterHost;
+
+import tasks.IntValueTask;
+
 import java.util.ArrayList;
 
 /**
@@ -21,7 +25,7 @@ public final class ItemAdapter extends BaseAdapter {
     public ArrayList items;
     public ArrayList itemIds;
 
-    public D.AdapterHost pendingTarget;
+    public AdapterHost pendingTarget;
 
     public TextStyler primaryStyle;
     public TextStyler secondaryStyle;
@@ -55,7 +59,7 @@ public final class ItemAdapter extends BaseAdapter {
      * the lock and its holder must be a SpinnerHolder. The spinner call runs outside the lock.
      */
     public final void attachAdapter() {
-        D.AdapterHost v = null;
+        AdapterHost v = null;
         synchronized (this) {
             v = this.pendingTarget;
         }
@@ -178,7 +182,7 @@ public final class ItemAdapter extends BaseAdapter {
                         }
                     }
                     else {
-                        rg_DaTiZhuShou.runOnMainThread(new I.IntValueTask(h2, gravity, 1));
+                        rg_DaTiZhuShou.runOnMainThread(new IntValueTask(h2, gravity, 1));
                     }
                 }
             }

@@ -3,6 +3,8 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import listeners.ItemClickListener;
+
 public final class SpinnerHolder extends GroupHolder {
 
     public lookup.ButtonAction dropdown;
@@ -21,7 +23,7 @@ public final class SpinnerHolder extends GroupHolder {
     public final void onInit() {
         ((AdapterView) this.view).setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
         try {
-            ((AdapterView) this.view).setOnItemClickListener(new O0.ItemClickListener(1, this));
+            ((AdapterView) this.view).setOnItemClickListener(new ItemClickListener(1, this));
         } catch (Exception e) {
         }
         ((AdapterView) this.view).setOnItemLongClickListener(new SpinnerLongClickListener(this));

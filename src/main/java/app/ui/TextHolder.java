@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.privevio.dtzs.rg_DaTiZhuShou;
 
+import tasks.IntValueTask;
+
 /**
  * Holder whose view is a TextView. Setters apply directly on the main thread and otherwise post a
  * task, so off-thread calls return before the change shows.
@@ -70,7 +72,7 @@ public class TextHolder extends BaseViewHolder {
             }
         }
         else {
-            rg_DaTiZhuShou.runOnMainThread(new I.IntValueTask(this, color, 2));
+            rg_DaTiZhuShou.runOnMainThread(new IntValueTask(this, color, 2));
         }
     }
 }

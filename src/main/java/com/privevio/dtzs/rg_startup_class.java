@@ -14,7 +14,7 @@ import app.ui.OcrTouchListener;
 import app.ui.TextHolder;
 import app.ui.ViewTouchListener;
 
-import app.ui2.FragmentHost;
+import app.ui.FragmentHost;
 
 import capture.ImageCapture;
 

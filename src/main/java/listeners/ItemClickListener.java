@@ -1,4 +1,4 @@
-package O0;
+package listeners;
 
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,4 +1,4 @@
-package D;
+package support;
 
 /**
  * The holder that an adapter is waiting to be attached to.

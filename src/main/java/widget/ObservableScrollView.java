@@ -1,4 +1,4 @@
-package p1;
+package widget;
 
 import android.content.Context;
 import android.widget.ScrollView;

@@ -1,9 +1,9 @@
-package R;
+package flatbuffer;
 
 import L.A_2;
 
 /**
  * A second final subclass of A_2 that adds no members either.
  */
-public final class SimpleTextViewAlt extends A_2 {
+public final class MetadataList extends A_2 {
 }

@@ -1,4 +1,4 @@
-package app.ui2;
+package app.ui;
 
 import os.Cancellable;
 
@@ -6,10 +6,7 @@ import flatbuffer.FlatTable;
 
 import app.base.OcrUtils;
 
-import R.SimpleTextViewAlt;
-
-import app.ui.BaseViewHolder;
-import app.ui.LinearViewHolder;
+import flatbuffer.MetadataList;
 
 import android.app.Activity;
 import android.content.Context;
@@ -373,7 +370,7 @@ public final class FragmentHost implements Cancellable {
 
     // Reads the emoji metadata list from the flatbuffer: fills the char array with each entry's id
     // and inserts every entry into the root node.
-    public FragmentHost(Typeface typeface, SimpleTextViewAlt metadataList) {
+    public FragmentHost(Typeface typeface, MetadataList metadataList) {
         this.mCallbacks = typeface;
         this.mAdded = metadataList;
         this.extras = new r_2(1024);

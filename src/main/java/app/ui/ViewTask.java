@@ -1,8 +1,6 @@
-package app.ui2;
+package app.ui;
 
 import android.view.WindowManager;
-
-import app.ui.LinearViewHolder;
 
 public final class ViewTask implements Runnable {
     public final int mode;

@@ -1,4 +1,4 @@
-package I;
+package tasks;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
