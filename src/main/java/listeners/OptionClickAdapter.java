@@ -41,8 +41,8 @@ public final class OptionClickAdapter implements app.ui.ActionListener, ActionLi
                 AppConfig.token = "";
                 AppConfig.points = 0;
                 PrefStore.putString("KAMI", "");
-                window.cardNumberText.setText2("未绑定");
-                window.pointsText.setText2("0");
+                window.cardNumberText.setText("未绑定");
+                window.pointsText.setText("0");
                 window.showTip(OcrUtils.parseJson(result).optString("msg", "解绑成功"), 2);
             } else {
                 window.showTip(OcrUtils.parseJson(result).optString("msg", "解绑失败"), 3);

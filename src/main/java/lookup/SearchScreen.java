@@ -414,14 +414,14 @@ public final class SearchScreen
 
 				if (pageCount > 0)
 				{
-					contentTextHolder.setText2(resultParts[0]);
+					contentTextHolder.setText(resultParts[0]);
 					// The page label is one-based: pageIndex 0 of 3 results shows "1/3".
-					pageTextHolder.setText2(String.valueOf(pageIndex + 1) + "/" + String.valueOf(pageCount));
+					pageTextHolder.setText(String.valueOf(pageIndex + 1) + "/" + String.valueOf(pageCount));
 				}
 				else
 				{
-					contentTextHolder.setText2("未检索到相关数据！");
-					pageTextHolder.setText2("0/0");
+					contentTextHolder.setText("未检索到相关数据！");
+					pageTextHolder.setText("0/0");
 				}
 			}
 			else if (actionType == 3)
@@ -474,8 +474,8 @@ public final class SearchScreen
 				else
 				{
 					pageIndex -= 1;
-					contentTextHolder.setText2(resultParts[pageIndex]);
-					pageTextHolder.setText2(String.valueOf(pageIndex + 1) + "/" + String.valueOf(pageCount));
+					contentTextHolder.setText(resultParts[pageIndex]);
+					pageTextHolder.setText(String.valueOf(pageIndex + 1) + "/" + String.valueOf(pageCount));
 				}
 			}
 			else if (actionType == 6)
@@ -488,8 +488,8 @@ public final class SearchScreen
 				if ((pageIndex + 1) < pageCount)
 				{
 					pageIndex += 1;
-					contentTextHolder.setText2(resultParts[pageIndex]);
-					pageTextHolder.setText2(String.valueOf(pageIndex + 1) + "/" + String.valueOf(pageCount));
+					contentTextHolder.setText(resultParts[pageIndex]);
+					pageTextHolder.setText(String.valueOf(pageIndex + 1) + "/" + String.valueOf(pageCount));
 				}
 				else
 				{

@@ -18,8 +18,8 @@ public final class InputDialog extends OcrUtils {
         this.builder = builder;
     }
 
-    public final void showToast(String text) {
-        this.builder.showMessage(text);
+    public final void setTitle(String text) {
+        this.builder.setTitle(text);
     }
 
     /**

@@ -132,8 +132,8 @@ public final class SavedStateController implements DialogActionHandler {
                                 // returns null and this line throws NullPointerException.
                                 AppConfig.points = OcrUtils.parseJson(LoginResult).optJSONObject("data").optJSONObject("info").optInt("fen", 0);
                                 AppConfig.token = OcrUtils.parseJson(LoginResult).optJSONObject("data").optString("token", "");
-                                act.cardNumberText.setText2(PrefStore.getString("KAMI"));
-                                act.pointsText.setText2(String.valueOf(AppConfig.points));
+                                act.cardNumberText.setText(PrefStore.getString("KAMI"));
+                                act.pointsText.setText(String.valueOf(AppConfig.points));
                                 OcrUtils.log("\u989d\u5ea6:" + AppConfig.points, "");
                             } else {
                                 act.showTip(OcrUtils.parseJson(LoginResult).optString("msg", "\u83b7\u53d6\u4fe1\u606f\u5931\u8d25"), 4);
@@ -183,10 +183,10 @@ public final class SavedStateController implements DialogActionHandler {
 
     /**
      * Must run while lifecycle.c is still INITIALIZED. It adds a Recreator and then a
-     * RegistryObserver, and sets registry.attached and restored so that performRestore2 does not
+     * RegistryObserver, and sets registry.attached and restored so that performRestore does not
      * attach again. A second call throws.
      */
-    public void performAttach2() {
+    public void performAttach() {
         StateOwner owner = (StateOwner) this.owner;
         t_2 lifecycle = owner.getLifecycle();
         if (lifecycle.c != m_2.INITIALIZED) {
@@ -203,11 +203,11 @@ public final class SavedStateController implements DialogActionHandler {
         this.restored = true;
     }
 
-    public void performRestore2(Bundle savedState) {
+    public void performRestore(Bundle savedState) {
         // Attaching here first lets restore be the only call made while the owner is being
         // created.
         if (!this.restored) {
-            performAttach2();
+            performAttach();
         }
         t_2 lifecycle = ((StateOwner) this.owner).getLifecycle();
         // Restore is rejected once the owner has reached STARTED or any later state.

@@ -23,7 +23,7 @@ public abstract class DialogBase {
         this.context = context;
     }
 
-    public final void showMessage(String title) {
+    public final void setTitle(String title) {
         this.title = title;
     }
 

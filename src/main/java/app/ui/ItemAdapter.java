@@ -135,14 +135,14 @@ public final class ItemAdapter extends BaseAdapter {
                         primary = TextHolder.create(parent.getContext());
 
                         primaryStyle.applyStyle((TextHolder) primary);
-                        ((TextHolder) primary).setText2(e1.primaryText);
+                        ((TextHolder) primary).setText(e1.primaryText);
                     }
 
                     if (!app.base.OcrUtils.isEmpty(e1.secondaryText)) {
                         final TextHolder e2 = TextHolder.create(parent.getContext());
                         secondaryStyle.applyStyle(e2);
 
-                        e2.setText2(e1.secondaryText);
+                        e2.setText(e1.secondaryText);
 
                         // With both texts present, they are stacked in an inner layout that goes
                         // into the row. Margins apply only to the primary text.

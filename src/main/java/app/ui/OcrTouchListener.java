@@ -71,7 +71,7 @@ public final class OcrTouchListener implements GestureDetector.OnDoubleTapListen
             rg_startup_class instance = callback.startupClass;
             instance.getClass();
             int customMode = OcrUtils.toInt(this.mode);
-            SearchScreen screen = instance.callbackHolder;
+            SearchScreen screen = instance.searchScreen;
             if (customMode == 222) {
                 if (AppConfig.cardKey.equals("")) {
                     rg_DaTiZhuShou.showToast("无效卡密！");

@@ -55,7 +55,7 @@ public final class SpinnerHolder extends GroupHolder {
                 text = "";
             }
 
-            h2.setText2(text);
+            h2.setText(text);
         }
     }
 

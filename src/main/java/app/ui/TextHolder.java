@@ -40,7 +40,7 @@ public class TextHolder extends BaseViewHolder {
         }
     }
 
-    public final void setText2(final String value) {
+    public final void setText(final String value) {
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
                 ((TextView) this.view).setText(value);
@@ -52,7 +52,7 @@ public class TextHolder extends BaseViewHolder {
         }
     }
 
-    public final void setTextSize2(double value) {
+    public final void setTextSize(double value) {
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
                 ((TextView) this.view).setTextSize((float) value);
@@ -64,7 +64,7 @@ public class TextHolder extends BaseViewHolder {
         }
     }
 
-    public final void setTextColor2(int color) {
+    public final void setTextColor(int color) {
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
                 ((TextView) this.view).setTextColor(color);

@@ -28,7 +28,7 @@ public final class TextStyler {
             rg_DaTiZhuShou.runOnMainThread(new UiAction(holder, 2));
         }
         if (textSize > 1e-07) {
-            holder.setTextSize2(textSize);
+            holder.setTextSize(textSize);
         }
     }
 

@@ -80,7 +80,7 @@ public class rg_startup_class extends BaseActivity {
 
     public TextHolder exitButton;
 
-    public final SearchScreen callbackHolder;
+    public final SearchScreen searchScreen;
 
     public TopBarTextHolder topBar;
 
@@ -114,7 +114,7 @@ public class rg_startup_class extends BaseActivity {
         SearchScreen searchScreen = new SearchScreen();
         searchScreen.dbHolder = new CallbackAdapter(8);
         searchScreen.allItems = new ArrayList();
-        this.callbackHolder = searchScreen;
+        this.searchScreen = searchScreen;
         StartupCallback scrollTarget = new StartupCallback(this, 10);
         synchronized (this.gestureHandler) {
             this.gestureHandler.scrollTarget = scrollTarget;
@@ -177,7 +177,7 @@ public class rg_startup_class extends BaseActivity {
     @Override
     public final void onInit(Intent intent, Object[] objArr, int state1) {
         //设置顶部标题栏文字颜色
-        this.topBar.textHolder.setTextColor2(0xffffffff);
+        this.topBar.textHolder.setTextColor(0xffffffff);
 
         AppConfig.dataDir = rg_DaTiZhuShou.instance.getFilesDir().getPath();
         //如果没有获取到标识码 则说明没有进行初始化
@@ -236,7 +236,7 @@ public class rg_startup_class extends BaseActivity {
             );
 
             //设置对话框标题
-            errorDialog.showToast("错误~");
+            errorDialog.setTitle("错误~");
             //设置提示内容
             dialogContent.message = "连接服务器失败，请稍后重试.";
             //添加退出软件按钮
@@ -296,7 +296,7 @@ public class rg_startup_class extends BaseActivity {
                         dialogContent2 = new DialogContent(this)
                 );
                 //设置对话框标题
-                updateDialog.showToast("发现新版本~");
+                updateDialog.setTitle("发现新版本~");
 
                 //设置提示内容
                 dialogContent2.message = latest_content;
@@ -337,7 +337,7 @@ public class rg_startup_class extends BaseActivity {
                         dialogContent3 = new DialogContent(this)
                 );
                 //设置对话框标题
-                noticeDialog.showToast("公告~ " + time2);
+                noticeDialog.setTitle("公告~ " + time2);
 
                 //设置提示内容
                 dialogContent3.message = content2;
@@ -446,7 +446,7 @@ public class rg_startup_class extends BaseActivity {
         DialogContent dialogContent;
         final InputDialog permissionDialog = new InputDialog(dialogContent = new DialogContent(this));
         //设置对话框标题
-        permissionDialog.showToast("申请权限");
+        permissionDialog.setTitle("申请权限");
         //设置提示内容
         dialogContent.message = "答题助手将申请使用截图用于获取屏幕信息及将快捷键显示在页面最上方，是否允许？";
         //添加取消按钮
@@ -521,7 +521,7 @@ public class rg_startup_class extends BaseActivity {
             // The label text is the state. The strings set here must match the strings compared,
             // or the button stops toggling.
             if (String.valueOf(((TextView)this.floatWindowButton.view).getText()).equals("开启悬浮窗口")) {
-                this.floatWindowButton.setText2("关闭悬浮窗口");
+                this.floatWindowButton.setText("关闭悬浮窗口");
                 // After a close, floatWindow is non-null and floatWindowState is 1, so reopening
                 // always builds a new overlay.
                 if (this.floatWindow == null) {
@@ -531,7 +531,7 @@ public class rg_startup_class extends BaseActivity {
                     this.showFloatWindow();
                 }
             } else if (String.valueOf(((TextView)this.floatWindowButton.view).getText()).equals("关闭悬浮窗口")) {
-                this.floatWindowButton.setText2("开启悬浮窗口");
+                this.floatWindowButton.setText("开启悬浮窗口");
                 if (this.floatWindow != null) {
                     floatWindowState = 1;
                     this.floatWindow.removeOverlay();
@@ -700,8 +700,8 @@ public class rg_startup_class extends BaseActivity {
         if (this.floatWindow != null) {
             this.floatWindow.removeOverlay();
         }
-        if (this.callbackHolder.pageController != null) {
-            this.callbackHolder.pageController.removeOverlay();
+        if (this.searchScreen.pageController != null) {
+            this.searchScreen.pageController.removeOverlay();
         }
     }
 

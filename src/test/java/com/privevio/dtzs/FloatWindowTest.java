@@ -155,7 +155,7 @@ public class FloatWindowTest {
         tap(page.yellowButton);
         assertEquals(List.of("无识别内容"), AppConfig.results);
         assertEquals("打开数据库文件失败！", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, page.callbackHolder.pageController);
+        assertEquals(null, page.searchScreen.pageController);
     }
 
     @Test
@@ -171,7 +171,7 @@ public class FloatWindowTest {
         ShadowSettings.setCanDrawOverlays(true);
         label().performClick();
         tap(page.yellowButton);
-        View root = page.callbackHolder.rootView.view;
+        View root = page.searchScreen.rootView.view;
         View window = (View) root.getParent();
         assertTrue(overlays().contains(window));
         Spinner spinner = root.findViewById(10005);
@@ -227,14 +227,14 @@ public class FloatWindowTest {
         ShadowSettings.setCanDrawOverlays(true);
         label().performClick();
         tap(page.yellowButton);
-        View root = page.callbackHolder.rootView.view;
+        View root = page.searchScreen.rootView.view;
         TextView content = root.findViewById(10002);
         ((EditText) root.findViewById(10001)).setText("Alpha");
         root.findViewById(10004).performClick();
         assertEquals("没有数据！", content.getText().toString());
 
         List<Cursor> cursors = new ArrayList<>();
-        callbacks.CallbackAdapter search = page.callbackHolder.dbHolder;
+        callbacks.CallbackAdapter search = page.searchScreen.dbHolder;
         ((SQLiteDatabase) search.target).close();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(path, (database, driver, table, query) -> {
             Cursor cursor = new SQLiteCursor(driver, table, query);

@@ -96,7 +96,7 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
             // answer goes to the listener with code 3.
             DialogContent dialogContent = new DialogContent(this);
             InputDialog inputDialog = new InputDialog(dialogContent);
-            inputDialog.showToast("是否解除设备绑定？");
+            inputDialog.setTitle("是否解除设备绑定？");
             dialogContent.message = "本操作将扣除 2 次使用次数，是否继续？";
             inputDialog.addButton("取消", "取消");
             inputDialog.addButton("解除绑定", "解除绑定");
@@ -126,7 +126,7 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
                             .optInt("fen", 0);
                     // Both AppConfig and the label are updated, so onReceiveData later shows the
                     // same value.
-                    pointsText.setText2(String.valueOf(AppConfig.points));
+                    pointsText.setText(String.valueOf(AppConfig.points));
                     OcrUtils.log("额度：" +
                             String.valueOf(AppConfig.points), "");
                     showTip("刷新成功", 2);
@@ -144,7 +144,7 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
             LoginDialogState loginDialogState;
             loginDialogState = new LoginDialogState();
             loginDialogState.builder = dialogBuilder;
-            dialogBuilder.showMessage("绑定卡密：");
+            dialogBuilder.setTitle("绑定卡密：");
             dialogBuilder.hint = "请输入卡密";
             SavedStateController cancelAction =
                     new SavedStateController(loginDialogState,
@@ -226,23 +226,23 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
         new LinearViewHolder((LinearLayout) findViewById(2131231145)).init(this);
         firstLabel = new TextHolder((TextView) findViewById(2131231116));
         firstLabel.init(this);
-        firstLabel.setTextSize2(16.0);
+        firstLabel.setTextSize(16.0);
         firstLabel.setItemClickListener(new OptionClickAdapter(this, 5), 0);
         new LinearViewHolder((LinearLayout) findViewById(2131231146)).init(this);
         secondLabel = new TextHolder((TextView) findViewById(2131231117));
         secondLabel.init(this);
-        secondLabel.setTextSize2(16.0);
+        secondLabel.setTextSize(16.0);
         secondLabel.setItemClickListener(new OptionClickAdapter(this, 6), 0);
         new LinearViewHolder((LinearLayout) findViewById(2131231147)).init(this);
         thirdLabel = new TextHolder((TextView) findViewById(2131231118));
         thirdLabel.init(this);
-        thirdLabel.setTextSize2(16.0);
+        thirdLabel.setTextSize(16.0);
         thirdLabel.setItemClickListener(new OptionClickAdapter(this, 7), 0);
         new LinearViewHolder((LinearLayout) findViewById(2131231148)).init(this);
         new LinearViewHolder((LinearLayout) findViewById(2131231149)).init(this);
         cardNumberText = new TextHolder((TextView) findViewById(2131231127));
         cardNumberText.init(this);
-        cardNumberText.setTextSize2(16.0);
+        cardNumberText.setTextSize(16.0);
         cardNumberText.setItemClickListener(new OptionClickAdapter(this, 8), 0);
         copyCardButton = new TextHolder((TextView) findViewById(2131231123));
         copyCardButton.init(this);
@@ -255,7 +255,7 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
         new LinearViewHolder((LinearLayout) findViewById(2131231151)).init(this);
         codeText = new TextHolder((TextView) findViewById(2131231129));
         codeText.init(this);
-        codeText.setTextSize2(16.0);
+        codeText.setTextSize(16.0);
         codeText.setItemClickListener(new OptionClickAdapter(this, 11), 0);
         copyCodeButton = new TextHolder((TextView) findViewById(2131231122));
         copyCodeButton.init(this);
@@ -264,7 +264,7 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
         new LinearViewHolder((LinearLayout) findViewById(2131231152)).init(this);
         pointsText = new TextHolder((TextView) findViewById(2131231121));
         pointsText.init(this);
-        pointsText.setTextSize2(16.0);
+        pointsText.setTextSize(16.0);
         pointsText.setItemClickListener(new OptionClickAdapter(this, 13), 0);
         refreshButton = new TextHolder((TextView) findViewById(2131231130));
         refreshButton.init(this);
@@ -275,13 +275,13 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
         linkButton.init(this);
         linkButton.setBackgroundResource();
         linkButton.enableClick();
-        linkButton.setTextColor2(Color.WHITE);
+        linkButton.setTextColor(Color.WHITE);
         linkButton.setItemClickListener(new OptionClickAdapter(this, 1), 0);
         bindButton = new TextHolder((TextView) findViewById(2131231120));
         bindButton.init(this);
         bindButton.setBackgroundResource();
         bindButton.enableClick();
-        bindButton.setTextColor2(Color.WHITE);
+        bindButton.setTextColor(Color.WHITE);
         bindButton.setItemClickListener(new OptionClickAdapter(this, 2), 0);
         return true;
     }
@@ -290,17 +290,17 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
     public final void onReceiveData(Intent intent, Object[] param, int mode) {
         super.onReceiveData(intent, param, mode);
         headerPanel.setBackgroundColor(Color.WHITE);
-        topBar.textHolder.setTextColor2(Color.WHITE);
-        codeText.setText2(AppConfig.idCode);
-        cardNumberText.setText2(AppConfig.cardKey);
-        pointsText.setText2("0");
+        topBar.textHolder.setTextColor(Color.WHITE);
+        codeText.setText(AppConfig.idCode);
+        cardNumberText.setText(AppConfig.cardKey);
+        pointsText.setText("0");
         // The label is read back here. An empty card number becomes "未绑定", and in that case points
         // stay 0.
         if (String.valueOf(((TextView) cardNumberText.view)
                 .getText()).equals("")) {
-            cardNumberText.setText2("未绑定");
+            cardNumberText.setText("未绑定");
         } else {
-            pointsText.setText2(String.valueOf(AppConfig.points));
+            pointsText.setText(String.valueOf(AppConfig.points));
         }
     }
 

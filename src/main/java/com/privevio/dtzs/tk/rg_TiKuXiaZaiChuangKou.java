@@ -155,7 +155,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                     }
                 }
             }
-            downloadButton.setText2("暂停");
+            downloadButton.setText("暂停");
         } else if (String.valueOf(((TextView) downloadButton.view)
                 .getText()).equals("暂停")) {
             // Pause and continue look the job up by the current URL text. That text must still
@@ -163,13 +163,13 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
             DownloadRegistry registry = DownloadHub.registry;
             String key = String.valueOf(((TextView) urlInput.view).getText());
             ((DownloadJob) ((ConcurrentHashMap) registry.tasks).get(key)).pause();
-            downloadButton.setText2("继续");
+            downloadButton.setText("继续");
         } else if (String.valueOf(((TextView) downloadButton.view)
                 .getText()).equals("继续")) {
             DownloadRegistry registry = DownloadHub.registry;
             String key = String.valueOf(((TextView) urlInput.view).getText());
             ((DownloadJob) ((ConcurrentHashMap) registry.tasks).get(key)).start();
-            downloadButton.setText2("暂停");
+            downloadButton.setText("暂停");
         }
     }
 
@@ -218,7 +218,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
     public final void onDownloadClick(TextHolder btn) {
         if (btn == downloadButton) {
             PlainTextHolder input = urlInput;
-            input.setText2(String.valueOf(((TextView) input.view)
+            input.setText(String.valueOf(((TextView) input.view)
                     .getText()).trim());
             if (OcrUtils.indexOf(String.valueOf(((TextView) urlInput.view)
                     .getText()).toLowerCase(), "http") != -1
@@ -230,7 +230,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                         .exists()) {
                     DialogContent dialogContent = new DialogContent(this);
                     InputDialog inputDialog = new InputDialog(dialogContent);
-                    inputDialog.showToast("是否覆盖？");
+                    inputDialog.setTitle("是否覆盖？");
                     dialogContent.message = "该操作将覆盖原题库并无法回退，是否继续？";
                     inputDialog.addButton("取消", "取消");
                     inputDialog.addButton("确定", "确定");
@@ -310,7 +310,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
         downloadButton.init(this);
         downloadButton.setBackgroundResource();
         downloadButton.enableClick();
-        downloadButton.setTextColor2(Color.WHITE);
+        downloadButton.setTextColor(Color.WHITE);
         downloadButton.setItemClickListener(new ButtonClickAdapter(this, 3), 0);
         progressBar = new ProgressBarHolder((QMUIProgressBar) findViewById(2131231111));
         progressBar.init(this);
@@ -326,12 +326,12 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
     @Override
     public final void onReceiveData(Intent intent, Object[] param, int mode) {
         super.onReceiveData(intent, param, mode);
-        topBar.textHolder.setTextColor2(Color.WHITE);
+        topBar.textHolder.setTextColor(Color.WHITE);
         headerPanel.setBackgroundColor(Color.WHITE);
         // Set before any download can be started from this page.
         HttpConfig.settings.app = rg_DaTiZhuShou.instance;
         // Restores the last URL saved by startOrPauseDownload.
-        urlInput.setText2(PrefStore.getString("Tkurl"));
+        urlInput.setText(PrefStore.getString("Tkurl"));
         ProgressBarHolder sizeHolder = progressBar;
         int textSize = (int) OcrUtils.toPixels(2, 16.0);
         if (rg_DaTiZhuShou.isMainThread()) {
