@@ -56,10 +56,10 @@ public abstract class BaseActivity extends Activity {
         return true;
     }
 
-    public void onInit(Intent intent, Object[] objArr, int intentId) {
+    public void onInit(Intent intent, Object[] params, int key) {
     }
 
-    public void onReceiveData(Intent intent, Object[] param, int mode) {
+    public void onReceiveData(Intent intent, Object[] params, int key) {
     }
 
     public LinearViewHolder getRootPanel() {

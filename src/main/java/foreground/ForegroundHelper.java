@@ -12,7 +12,7 @@ public final class ForegroundHelper {
     public static final int NOTIFICATION_ID = 123;
 
     public static void startForeground(Service service, Notification notification) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             service.startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
         } else {
             service.startForeground(NOTIFICATION_ID, notification);

@@ -67,11 +67,11 @@ public class rg_JieTuFuWu extends Service {
         }
         // Notification channels exist only from API 26. Below that, l stays null and every channel
         // step is skipped.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.prepareChannel();
             l = NotificationHelper.createChannel(rg_DaTiZhuShou.instance.getPackageName());
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.configureChannel((NotificationChannel) l);
         }
         PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, rg_JiangZhiTuiChuChuangKou.class), PendingIntent.FLAG_MUTABLE);
@@ -84,7 +84,7 @@ public class rg_JieTuFuWu extends Service {
         }
         setSmallIcon.setContentIntent(activity);
         // The channel must be registered with the manager before the builder points at its id.
-        if (Build.VERSION.SDK_INT >= 26 && l != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && l != null) {
             notificationManager.createNotificationChannel((NotificationChannel) l);
             NotificationHelper.setChannelId(setSmallIcon, ((NotificationChannel) l).getId());
         }

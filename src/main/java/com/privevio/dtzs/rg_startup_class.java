@@ -62,7 +62,6 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 
 /**
  * Main activity. It builds the button page, runs server init and login in onInit, and owns the
@@ -175,7 +174,7 @@ public class rg_startup_class extends BaseActivity {
     }
 
     @Override
-    public final void onInit(Intent intent, Object[] objArr, int state1) {
+    public final void onInit(Intent intent, Object[] params, int key) {
         //设置顶部标题栏文字颜色
         this.topBar.textHolder.setTextColor(0xffffffff);
 
@@ -353,12 +352,11 @@ public class rg_startup_class extends BaseActivity {
 
                 noticeDialog.setListener(new StartupCallback(this, 5));
                 //写入公告ID 防止重复显示
-                final int Gg = AppConfig.noticeId;
 
                 // The id is saved as soon as the dialog is shown, so each notice appears once even
                 // if the user never reads it. commit writes synchronously.
                 final android.content.SharedPreferences.Editor edit = rg_DaTiZhuShou.getPreferences().edit();
-                edit.putInt("G_ID", Gg);
+                edit.putInt("G_ID", AppConfig.noticeId);
                 //保存修改
                 edit.commit();
             }
@@ -372,22 +370,22 @@ public class rg_startup_class extends BaseActivity {
      * Actions are matched on the tag strings given to addButton, so the tags there must match
      * exactly. The checks are independent ifs, so processing continues after exitApp.
      */
-    public final void handleDialogAction(DialogController dialogController, String str) {
+    public final void handleDialogAction(DialogController dialogController, String action) {
         int serviceParams = 0;
-        if (str.equals("退出软件")) {
+        if (action.equals("退出软件")) {
             OcrUtils.exitApp(this);
         }
 
-        if (str.equals("更新")) {
+        if (action.equals("更新")) {
             // An empty update URL falls back to a fixed home page.
             if (AppConfig.updateUrl.equals("")) OcrUtils.openUrl(this, "http://home.example");
             else OcrUtils.openUrl(this, AppConfig.updateUrl);
         }
-        if (str.equals("关闭")) {
+        if (action.equals("关闭")) {
             dialogController.dismissDialog();
         }
 
-        if (str.equals("允许申请权限")) {
+        if (action.equals("允许申请权限")) {
             final ImageCapture imageCapture = this.imageCapture;
             imageCapture.projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             imageCapture.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -404,32 +402,32 @@ public class rg_startup_class extends BaseActivity {
             if (!Settings.canDrawOverlays(rg_DaTiZhuShou.instance)) {
                 final Intent intent;
                 intent = new Intent();
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
                 rg_DaTiZhuShou.showToast("请将答题助手设置为”允许“ 显示在其他应用上层！");
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The params are registered under a key. rg_JieTuFuWu reads that key from the
                 // intent extra and dispatches it on start.
                 Object[] params = {0};
                 ServiceRegistry serviceRegistry = rg_DaTiZhuShou.instance.serviceRegistry;
                 try {
-                    final Intent intent2;
-                    intent2 = new Intent(rg_DaTiZhuShou.instance, rg_JieTuFuWu.class);
+                    final Intent serviceIntent;
+                    serviceIntent = new Intent(rg_DaTiZhuShou.instance, rg_JieTuFuWu.class);
                     serviceParams = serviceRegistry.register(params);
-                    intent2.putExtra("@service_start_params", serviceParams);
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        rg_DaTiZhuShou.instance.startForegroundService(intent2);
+                    serviceIntent.putExtra("@service_start_params", serviceParams);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        rg_DaTiZhuShou.instance.startForegroundService(serviceIntent);
                     } else {
-                        rg_DaTiZhuShou.instance.startService(intent2);
+                        rg_DaTiZhuShou.instance.startService(serviceIntent);
                     }
                 } catch (Exception ex) {
                     //启动失败时移除已登记的参数
                     synchronized (serviceRegistry) {
                         if (serviceParams != 0) {
-                            ((HashMap) serviceRegistry.pending).remove(Integer.valueOf(serviceParams));
+                            serviceRegistry.pending.remove(Integer.valueOf(serviceParams));
                         }
                     }
                 }
@@ -646,13 +644,13 @@ public class rg_startup_class extends BaseActivity {
     }
 
     @Override
-    public final void handleActivityResult(int state1, int n, Intent intent) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         //requestCode 为 1024 时用截图授权创建投影
-        if (state1 == 1024 && n == RESULT_OK) {
-            this.imageCapture.start(n, intent);
+        if (requestCode == 1024 && resultCode == RESULT_OK) {
+            this.imageCapture.start(resultCode, data);
         }
         //requestCode 为 1025 时检查悬浮窗权限
-        if (state1 == 1025) {
+        if (requestCode == 1025) {
             if (Settings.canDrawOverlays(rg_DaTiZhuShou.instance)) {
                 // The overlay is built only if none exists, so returning from settings does not
                 // add a second one.
@@ -670,21 +668,21 @@ public class rg_startup_class extends BaseActivity {
         // The virtual display is released before the reader is closed, so the display stops
         // producing frames before their target goes away.
         final ImageCapture imageCapture = this.imageCapture;
-        final VirtualDisplay g = imageCapture.virtualDisplay;
-        if (g != null) {
-            g.release();
+        final VirtualDisplay display = imageCapture.virtualDisplay;
+        if (display != null) {
+            display.release();
             imageCapture.virtualDisplay = null;
         }
-        final ImageReader f = imageCapture.imageReader;
-        if (f != null) {
-            f.close();
+        final ImageReader reader = imageCapture.imageReader;
+        if (reader != null) {
+            reader.close();
             imageCapture.imageReader = null;
         }
 
         rg_startup_class.clearInvalidToken();
         // The service is stopped only on API 26 and above, the same condition under which
         // handleDialogAction starts it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final Intent intent = new Intent(rg_DaTiZhuShou.instance, rg_JieTuFuWu.class);
             try {
                 rg_DaTiZhuShou.instance.stopService(intent);
