@@ -23,16 +23,16 @@ public final class StartupCallback implements ActionListener, app.ui.ActionListe
     }
 
     @Override
-    public final void onAction(InputDialog dialog, DialogController view, int index, String text) {
+    public final void onAction(InputDialog dialog, DialogController controller, int index, String text) {
         switch (type) {
             default:
                 // The dialog and index arguments are not used.
-                startupClass.handleDialogAction(view, text);
+                startupClass.handleDialogAction(controller, text);
                 break;
             case 4:
             case 5:
             case 6:
-                startupClass.handleDialogAction(view, text);
+                startupClass.handleDialogAction(controller, text);
         }
     }
 

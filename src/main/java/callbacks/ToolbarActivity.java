@@ -20,7 +20,7 @@ public abstract class ToolbarActivity extends base.BaseActivity {
     public TopBarTextHolder page;
 
     @Override
-    public void onInit(Intent intent, Object[] objArr, int intentId) {
+    public void onInit(Intent intent, Object[] params, int intentId) {
         getRootPanel().setBackgroundColor(Color.parseColor("#00A8E1"));
         page = createPage();
         if (page != null) {

@@ -31,7 +31,7 @@ public final class ButtonClickAdapter implements app.ui.ActionListener, app.dial
     }
 
     @Override
-    public final void onItemClick(BaseViewHolder holder, int data) {
+    public final void onItemClick(BaseViewHolder holder, int index) {
         if (holder instanceof TextHolder) {
             page.onDownloadClick((TextHolder) holder);
         }

@@ -62,9 +62,9 @@ public final class DownloadJob {
     public final synchronized void pause() {
         generation++;
         running = false;
-        Call c = call;
-        if (c != null) {
-            c.cancel();
+        Call activeCall = call;
+        if (activeCall != null) {
+            activeCall.cancel();
         }
         if (info.state != DownloadRecord.FINISH) {
             info.state = DownloadRecord.PAUSE;
@@ -102,28 +102,28 @@ public final class DownloadJob {
     }
 
     private void download(int gen) throws IOException {
-        DownloadRecord r = info;
+        DownloadRecord record = info;
         File file = target();
-        long from = r.currentSize;
+        long from = record.currentSize;
         if (from <= 0 || !file.exists()) {
             from = 0L;
         } else if (file.length() < from) {
             from = file.length();
         }
         OkHttpClient client = session != null ? session : DownloadHub.registry.factory.createSession();
-        String url = r.request != null ? r.request.url : r.url;
+        String url = record.request != null ? record.request.url : record.url;
         for (int attempt = 0; ; attempt++) {
-            Request.Builder rb = new Request.Builder().url(url);
+            Request.Builder requestBuilder = new Request.Builder().url(url);
             if (from > 0) {
-                rb.header("Range", "bytes=" + from + "-");
+                requestBuilder.header("Range", "bytes=" + from + "-");
             }
-            Call c = client.newCall(rb.build());
-            call = c;
+            Call currentCall = client.newCall(requestBuilder.build());
+            call = currentCall;
             if (gen != generation) {
-                c.cancel();
+                currentCall.cancel();
                 return;
             }
-            try (Response resp = c.execute()) {
+            try (Response resp = currentCall.execute()) {
                 int code = resp.code();
                 // The server refuses the range (the file changed or is complete): ask for all of it.
                 if (code == 416 && from > 0 && attempt == 0) {
@@ -138,18 +138,18 @@ public final class DownloadJob {
                 }
                 ResponseBody body = resp.body();
                 long len = body.contentLength();
-                r.size = len < 0 ? -1L : from + len;
+                record.size = len < 0 ? -1L : from + len;
                 if (code == 206) {
                     long total = totalOf(resp.header("Content-Range"));
                     if (total > 0) {
-                        r.size = total;
+                        record.size = total;
                     }
                 }
-                r.currentSize = from;
-                r.state = DownloadRecord.LOADING;
-                r.percent = r.computePercent();
+                record.currentSize = from;
+                record.state = DownloadRecord.LOADING;
+                record.percent = record.computePercent();
                 save();
-                notifyProgress(gen, r.percent);
+                notifyProgress(gen, record.percent);
                 File dir = file.getParentFile();
                 if (dir != null) {
                     dir.mkdirs();
@@ -159,19 +159,19 @@ public final class DownloadJob {
                     out.setLength(from);
                     out.seek(from);
                     byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) != -1) {
+                    int read;
+                    while ((read = in.read(buf)) != -1) {
                         if (gen != generation) {
                             stopped();
                             return;
                         }
-                        out.write(buf, 0, n);
-                        r.currentSize += n;
-                        int p = r.computePercent();
-                        if (p != r.percent) {
-                            r.percent = p;
+                        out.write(buf, 0, read);
+                        record.currentSize += read;
+                        int newPercent = record.computePercent();
+                        if (newPercent != record.percent) {
+                            record.percent = newPercent;
                             save();
-                            notifyProgress(gen, p);
+                            notifyProgress(gen, newPercent);
                         }
                     }
                 }
@@ -179,14 +179,14 @@ public final class DownloadJob {
                     stopped();
                     return;
                 }
-                if (r.size < 0) {
-                    r.size = r.currentSize;
+                if (record.size < 0) {
+                    record.size = record.currentSize;
                 }
-                r.percent = 100;
-                r.state = DownloadRecord.FINISH;
+                record.percent = 100;
+                record.state = DownloadRecord.FINISH;
                 save();
                 for (TaskCallback cb : callbacks()) {
-                    cb.finish(r);
+                    cb.finish(record);
                 }
                 return;
             }
@@ -197,12 +197,12 @@ public final class DownloadJob {
      * The file to write: the record's path, else folder/fileName, else data.db in the registry folder.
      */
     public final File target() {
-        DownloadRecord r = info;
-        if (r.path == null || r.path.isEmpty()) {
-            String folder = r.folder != null ? r.folder : DownloadHub.registry.folder;
-            r.path = new File(folder, r.fileName != null ? r.fileName : "data.db").getAbsolutePath();
+        DownloadRecord record = info;
+        if (record.path == null || record.path.isEmpty()) {
+            String folder = record.folder != null ? record.folder : DownloadHub.registry.folder;
+            record.path = new File(folder, record.fileName != null ? record.fileName : "data.db").getAbsolutePath();
         }
-        return new File(r.path);
+        return new File(record.path);
     }
 
     /**
@@ -212,9 +212,9 @@ public final class DownloadJob {
         if (contentRange == null) {
             return -1L;
         }
-        int i = contentRange.lastIndexOf('/');
+        int slash = contentRange.lastIndexOf('/');
         try {
-            return i < 0 ? -1L : Long.parseLong(contentRange.substring(i + 1).trim());
+            return slash < 0 ? -1L : Long.parseLong(contentRange.substring(slash + 1).trim());
         } catch (NumberFormatException e) {
             return -1L;
         }
@@ -230,8 +230,8 @@ public final class DownloadJob {
     }
 
     private ArrayList<TaskCallback> callbacks() {
-        Map<Object, TaskCallback> h = handlers;
-        return h == null ? new ArrayList<TaskCallback>() : new ArrayList<>(h.values());
+        Map<Object, TaskCallback> handlerMap = handlers;
+        return handlerMap == null ? new ArrayList<TaskCallback>() : new ArrayList<>(handlerMap.values());
     }
 
     /**

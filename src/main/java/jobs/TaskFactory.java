@@ -22,9 +22,9 @@ public final class TaskFactory implements ThreadFactory {
     }
 
     @Override
-    public Thread newThread(Runnable r) {
-        Thread t = new Thread(r, "download-" + count.incrementAndGet());
-        t.setDaemon(true);
-        return t;
+    public Thread newThread(Runnable runnable) {
+        Thread thread = new Thread(runnable, "download-" + count.incrementAndGet());
+        thread.setDaemon(true);
+        return thread;
     }
 }

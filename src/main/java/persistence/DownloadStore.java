@@ -33,19 +33,19 @@ public final class DownloadStore {
             return null;
         }
         try {
-            JSONObject o = new JSONObject(json);
-            DownloadRecord r = new DownloadRecord();
-            r.key = key;
-            r.url = o.optString("url", null);
-            r.folder = o.optString("folder", null);
-            r.fileName = o.optString("fileName", null);
-            r.path = o.optString("path", null);
-            r.state = o.optInt("state");
-            r.size = o.optLong("size", -1L);
-            r.currentSize = o.optLong("currentSize");
-            r.percent = o.optInt("percent");
-            r.request = new RequestInfo(r.url, 0);
-            return r;
+            JSONObject values = new JSONObject(json);
+            DownloadRecord record = new DownloadRecord();
+            record.key = key;
+            record.url = values.optString("url", null);
+            record.folder = values.optString("folder", null);
+            record.fileName = values.optString("fileName", null);
+            record.path = values.optString("path", null);
+            record.state = values.optInt("state");
+            record.size = values.optLong("size", -1L);
+            record.currentSize = values.optLong("currentSize");
+            record.percent = values.optInt("percent");
+            record.request = new RequestInfo(record.url, 0);
+            return record;
         } catch (JSONException e) {
             return null;
         }
@@ -54,24 +54,24 @@ public final class DownloadStore {
     /**
      * Adds or replaces the record under its key. Returns false for a record without a key.
      */
-    public final boolean addTask(DownloadRecord r) {
-        if (r == null || r.key == null) {
+    public final boolean addTask(DownloadRecord record) {
+        if (record == null || record.key == null) {
             return false;
         }
-        JSONObject o = new JSONObject();
+        JSONObject values = new JSONObject();
         try {
-            o.put("url", r.url);
-            o.put("folder", r.folder);
-            o.put("fileName", r.fileName);
-            o.put("path", r.path);
-            o.put("state", r.state);
-            o.put("size", r.size);
-            o.put("currentSize", r.currentSize);
-            o.put("percent", r.percent);
+            values.put("url", record.url);
+            values.put("folder", record.folder);
+            values.put("fileName", record.fileName);
+            values.put("path", record.path);
+            values.put("state", record.state);
+            values.put("size", record.size);
+            values.put("currentSize", record.currentSize);
+            values.put("percent", record.percent);
         } catch (JSONException e) {
             return false;
         }
-        prefs().edit().putString(r.key, o.toString()).apply();
+        prefs().edit().putString(record.key, values.toString()).apply();
         return true;
     }
 }

@@ -33,11 +33,11 @@ public final class TaskCallback {
     }
 
     private void post(final DownloadRecord record, final int percent, final Throwable error, final int mode) {
-        final Listener l;
+        final Listener target;
         synchronized (this) {
-            l = listener;
+            target = listener;
         }
-        if (l == null) {
+        if (target == null) {
             return;
         }
         rg_DaTiZhuShou.runOnMainThread(new Runnable() {
@@ -45,13 +45,13 @@ public final class TaskCallback {
             public void run() {
                 switch (mode) {
                     case 0:
-                        l.onProgress(record, percent);
+                        target.onProgress(record, percent);
                         break;
                     case 1:
-                        l.onFinish(record);
+                        target.onFinish(record);
                         break;
                     default:
-                        l.onError(record, error);
+                        target.onError(record, error);
                         break;
                 }
             }

@@ -57,7 +57,7 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
     public LinearViewHolder rootPanel;
 
     /**
-     * Tips are built and handed to showTipLater rather than shown inline. This class passes icon
+     * Tips are built and handed to showDelayed rather than shown inline. This class passes icon
      * type 2 after a success and 3 or 4 when it refuses or fails.
      */
     public final void showTip(String msg, int iconType) {

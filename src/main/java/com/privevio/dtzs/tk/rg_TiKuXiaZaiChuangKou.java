@@ -7,7 +7,6 @@ import download.DownloadRegistry;
 import downloader.DownloadHub;
 
 import jobs.DownloadJob;
-import jobs.TaskFactory;
 
 import persistence.DownloadStore;
 
@@ -27,7 +26,6 @@ import app.dialog.ProgressConfigTask;
 import app.dialog.DialogStateListener;
 import app.dialog.TopBarTextHolder;
 
-import app.ui.BaseViewHolder;
 import app.ui.CheckBoxHolder;
 import app.ui.DialogController;
 import app.ui.LinearViewHolder;
@@ -43,6 +41,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -103,12 +102,12 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
             if (savedRecord != null) {
                 rg_DaTiZhuShou.showToast("存在任务开始恢复");
                 DownloadRegistry registry = DownloadHub.registry;
-                ConcurrentHashMap tasks = (ConcurrentHashMap) registry.tasks;
+                ConcurrentHashMap tasks = registry.tasks;
                 DownloadJob job = (DownloadJob) tasks.get(savedRecord.key);
                 if (job == null) {
                     job = new DownloadJob();
                     job.info = savedRecord;
-                    job.session = ((TaskFactory) registry.factory).createSession();
+                    job.session = registry.factory.createSession();
                     job.handlers = new HashMap<>();
                     tasks.put(savedRecord.key, job);
                 }
@@ -118,10 +117,10 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                 String url = String.valueOf(((TextView) urlInput.view).getText());
                 // With no stored record but a live job under the same URL key, that job is
                 // restarted rather than duplicated.
-                if (((ConcurrentHashMap) registry.tasks).containsKey(url)) {
+                if (registry.tasks.containsKey(url)) {
                     rg_DaTiZhuShou.showToast("已存在相同任务,断点续传..");
                     String key = String.valueOf(((TextView) urlInput.view).getText());
-                    ((DownloadJob) ((ConcurrentHashMap) registry.tasks).get(key)).start();
+                    registry.tasks.get(key).start();
                 } else {
                     String key = String.valueOf(((TextView) urlInput.view).getText());
                     String requestUrl = String.valueOf(((TextView) urlInput.view).getText());
@@ -131,7 +130,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                         job = null;
                     } else {
                         RequestInfo request = new RequestInfo(requestUrl, 0);
-                        ConcurrentHashMap tasks = (ConcurrentHashMap) registry.tasks;
+                        ConcurrentHashMap tasks = registry.tasks;
                         job = (DownloadJob) tasks.get(key);
                         if (job == null) {
                             job = new DownloadJob();
@@ -140,12 +139,12 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                             // The trimmed URL text is the registry key. A new record starts at
                             // state 0 with size -1L.
                             newRecord.key = key;
-                            newRecord.folder = (String) registry.folder;
+                            newRecord.folder = registry.folder;
                             newRecord.url = request.url;
-                            newRecord.state = 0;
+                            newRecord.state = DownloadRecord.NONE;
                             newRecord.size = -1L;
                             newRecord.request = request;
-                            job.session = ((TaskFactory) registry.factory).createSession();
+                            job.session = registry.factory.createSession();
                             job.handlers = new HashMap<>();
                             tasks.put(key, job);
                         }
@@ -162,13 +161,13 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
             // equal the key used when the download started.
             DownloadRegistry registry = DownloadHub.registry;
             String key = String.valueOf(((TextView) urlInput.view).getText());
-            ((DownloadJob) ((ConcurrentHashMap) registry.tasks).get(key)).pause();
+            registry.tasks.get(key).pause();
             downloadButton.setText("继续");
         } else if (String.valueOf(((TextView) downloadButton.view)
                 .getText()).equals("继续")) {
             DownloadRegistry registry = DownloadHub.registry;
             String key = String.valueOf(((TextView) urlInput.view).getText());
-            ((DownloadJob) ((ConcurrentHashMap) registry.tasks).get(key)).start();
+            registry.tasks.get(key).start();
             downloadButton.setText("暂停");
         }
     }
@@ -217,8 +216,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
      */
     public final void onDownloadClick(TextHolder btn) {
         if (btn == downloadButton) {
-            PlainTextHolder input = urlInput;
-            input.setText(String.valueOf(((TextView) input.view)
+            urlInput.setText(String.valueOf(((TextView) urlInput.view)
                     .getText()).trim());
             if (OcrUtils.indexOf(String.valueOf(((TextView) urlInput.view)
                     .getText()).toLowerCase(), "http") != -1
@@ -283,27 +281,25 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
         infoLabel.setItemClickListener(new ButtonClickAdapter(this, 0), 0);
         urlInput = new PlainTextHolder((EditText) findViewById(2131231105));
         urlInput.init(this);
-        PlainTextHolder input = urlInput;
         // Apply directly on the main thread, otherwise post the change to it
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                ((TextView) input.view).setSingleLine(false);
+                ((TextView) urlInput.view).setSingleLine(false);
             } catch (Exception e) {}
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new UiAction(input, 0));
+            rg_DaTiZhuShou.runOnMainThread(new UiAction(urlInput, 0));
         }
         urlInput.setItemClickListener(new ButtonClickAdapter(this, 1), 0);
         new LinearViewHolder((LinearLayout) findViewById(2131231157)).init(this);
         optionRadio = new CheckBoxHolder((RadioButton) findViewById(2131231113));
         optionRadio.init(this);
-        BaseViewHolder radioHolder = optionRadio;
         // The radio starts checked, using the same main-thread rule as the field above.
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                ((CompoundButton) radioHolder.view).setChecked(true);
+                ((CompoundButton) optionRadio.view).setChecked(true);
             } catch (Exception e) {}
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new ViewTask(8, radioHolder));
+            rg_DaTiZhuShou.runOnMainThread(new ViewTask(8, optionRadio));
         }
         optionRadio.setItemClickListener(new ButtonClickAdapter(this, 2), 0);
         downloadButton = new TextHolder((TextView) findViewById(2131231128));
@@ -314,11 +310,10 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
         downloadButton.setItemClickListener(new ButtonClickAdapter(this, 3), 0);
         progressBar = new ProgressBarHolder((QMUIProgressBar) findViewById(2131231111));
         progressBar.init(this);
-        ProgressBarHolder progressHolder = progressBar;
         ButtonClickAdapter progressListener = new ButtonClickAdapter(this, 4);
         // The return sits inside the block, and the monitor is released as it returns.
-        synchronized (progressHolder) {
-            progressHolder.progressListener = progressListener;
+        synchronized (progressBar) {
+            progressBar.progressListener = progressListener;
             return true;
         }
     }
@@ -332,39 +327,35 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
         HttpConfig.settings.app = rg_DaTiZhuShou.instance;
         // Restores the last URL saved by startOrPauseDownload.
         urlInput.setText(PrefStore.getString("Tkurl"));
-        ProgressBarHolder sizeHolder = progressBar;
-        int textSize = (int) OcrUtils.toPixels(2, 16.0);
+        int textSize = (int) OcrUtils.toPixels(TypedValue.COMPLEX_UNIT_SP, 16.0);
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                ((QMUIProgressBar) sizeHolder.view).setTextSize(textSize);
+                ((QMUIProgressBar) progressBar.view).setTextSize(textSize);
             } catch (Exception e) {}
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new ProgressUpdateTask(sizeHolder, textSize, 1));
+            rg_DaTiZhuShou.runOnMainThread(new ProgressUpdateTask(progressBar, textSize, 1));
         }
-        ProgressBarHolder colorHolder = progressBar;
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                ((QMUIProgressBar) colorHolder.view).setTextColor(Color.WHITE);
+                ((QMUIProgressBar) progressBar.view).setTextColor(Color.WHITE);
             } catch (Exception e) {}
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new ProgressConfigTask(colorHolder, 2));
+            rg_DaTiZhuShou.runOnMainThread(new ProgressConfigTask(progressBar, 2));
         }
-        ProgressBarHolder typeHolder = progressBar;
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                ((QMUIProgressBar) typeHolder.view).setType(2);
+                ((QMUIProgressBar) progressBar.view).setType(2);
             } catch (Exception e) {}
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new ProgressConfigTask(typeHolder, 1));
+            rg_DaTiZhuShou.runOnMainThread(new ProgressConfigTask(progressBar, 1));
         }
-        BaseViewHolder barHolder = progressBar;
         // Background and progress colors. On the main thread the fields are written directly and
         // invalidate() requests a redraw.
         int backgroundColor = Color.parseColor("#E1E1E1");
         int progressColor = Color.parseColor("#00A8E1");
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                QMUIProgressBar bar = (QMUIProgressBar) barHolder.view;
+                QMUIProgressBar bar = (QMUIProgressBar) progressBar.view;
                 bar.i = backgroundColor;
                 bar.h = progressColor;
                 bar.s.setColor(backgroundColor);
@@ -372,17 +363,16 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
                 bar.invalidate();
             } catch (Exception e) {}
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new LayoutSizeTask(barHolder, backgroundColor, progressColor, 0));
+            rg_DaTiZhuShou.runOnMainThread(new LayoutSizeTask(progressBar, backgroundColor, progressColor, 0));
         }
         progressBar.updateProgress(0);
-        ProgressBarHolder maxHolder = progressBar;
         // The maximum is 100, so progress values are counted out of 100.
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                ((QMUIProgressBar) maxHolder.view).setMaxValue(100);
+                ((QMUIProgressBar) progressBar.view).setMaxValue(100);
             } catch (Exception e) {}
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new ProgressConfigTask(maxHolder, 0));
+            rg_DaTiZhuShou.runOnMainThread(new ProgressConfigTask(progressBar, 0));
         }
     }
 
