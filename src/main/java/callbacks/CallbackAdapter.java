@@ -97,7 +97,7 @@ public class CallbackAdapter implements app.ui.ActionListener, k1.e_2, D0_2, x_2
     public boolean e(View view) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
         if (behavior.s(view)) {
-            boolean isRtl = view.getLayoutDirection() == 1;
+            boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int swipeDirection = behavior.d;
             // Slides the view one full width off-screen. Direction 0 in RTL or direction 1 in LTR
             // moves it left, any other case moves it right. With a width of 300 the offset is -300

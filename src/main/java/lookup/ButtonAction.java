@@ -12,34 +12,34 @@ public final class ButtonAction implements ActionListener
     @Override
     public void onItemClick(BaseViewHolder holder, int actionType)
     {
-        final TextViewHolder h;
+        final TextViewHolder button;
         
         // All branches behave alike: the holder is cast to TextViewHolder and actionType is passed
         // unchanged to the owner.
         switch (actionId)
         {
             case 0:
-            	h = (TextViewHolder) holder;
+            	button = (TextViewHolder) holder;
                 owner.handleAction(actionType);
                 return;
                 
             case 1:
-            	h = (TextViewHolder) holder;
+            	button = (TextViewHolder) holder;
                 owner.handleAction(actionType);
                 return;
                 
             case 2:
-            	h = (TextViewHolder) holder;
+            	button = (TextViewHolder) holder;
                 owner.handleAction(actionType);
                 return;
                 
             case 3:
-            	h = (TextViewHolder) holder;
+            	button = (TextViewHolder) holder;
                 owner.handleAction(actionType);
                 return;
                 
             default:
-            	h = (TextViewHolder) holder;
+            	button = (TextViewHolder) holder;
                 owner.handleAction(actionType);
                 return;
         }

@@ -34,6 +34,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -72,8 +73,7 @@ public final class SearchScreen
 	 */
 	public final void setupView(rg_startup_class act)
 	{
-		int myOp = 0;
-		ViewBindings tmpRef = new ViewBindings(myOp);
+		ViewBindings tmpRef = new ViewBindings(0);
 
 		// 初始化数据库
 		OcrUtils.log(PathJoiner.join(new StringBuilder(), AppConfig.dataDir, "/data.db"), "");
@@ -129,7 +129,7 @@ public final class SearchScreen
 		OcrUtils.log("数据库地址：" + CallbackAdapter.sharedText, "");
 		OcrUtils.log("错误日志：".concat(String.valueOf(errorLog)), "");
 
-		pageController = FragmentHost.createOverlay(act, 34);
+		pageController = FragmentHost.createOverlay(act, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
 		// 检查根视图是否已初始化
 		if (tmpRef.root == null)
@@ -306,9 +306,9 @@ public final class SearchScreen
 				rootLayout.setTag(2131231095, tmpRef);
 
 				// 构造视图持有者
-				BaseViewHolder v3 = new LinearViewHolder(rootLayout);
-				v3.init(act);
-				tmpRef.root = v3;
+				BaseViewHolder rootHolder = new LinearViewHolder(rootLayout);
+				rootHolder.init(act);
+				tmpRef.root = rootHolder;
 			}
 		}
 

@@ -16,11 +16,11 @@ public abstract class ObservableScrollView extends ScrollView
 	}
 
 	@Override
-	public final void onScrollChanged(int l, int t, int oldl, int oldt)
+	public final void onScrollChanged(int left, int top, int oldLeft, int oldTop)
 	{
-		super.onScrollChanged(l, t, oldl, oldt);
+		super.onScrollChanged(left, top, oldLeft, oldTop);
 		// Stored after the base class has handled the change.
-		scrollOffset = t;
+		scrollOffset = top;
 	}
 
 	public ObservableScrollView(Context context)

@@ -10,11 +10,13 @@ import flatbuffer.MetadataList;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -69,8 +71,8 @@ public final class FragmentHost implements Cancellable {
     public Object extras;
     public Object mCallbacks;
 
-    public FragmentHost(int capacity) {
-        switch (capacity) {
+    public FragmentHost(int kind) {
+        switch (kind) {
             case 4:
                 this.mAdded = new ArrayMap(0);
                 this.mActive = new android.util.SparseArray();
@@ -97,18 +99,18 @@ public final class FragmentHost implements Cancellable {
         wrapper.mCallbacks = activity;
         wrapper.mAdded = new WindowManager.LayoutParams();
         wrapper.mActive = (WindowManager) rg_DaTiZhuShou.instance.getSystemService(Context.WINDOW_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            ((WindowManager.LayoutParams)wrapper.mAdded).type = 2038;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((WindowManager.LayoutParams)wrapper.mAdded).type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            ((WindowManager.LayoutParams)wrapper.mAdded).type = 2003;
+            ((WindowManager.LayoutParams)wrapper.mAdded).type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
-        ((WindowManager.LayoutParams)wrapper.mAdded).format = 1;
+        ((WindowManager.LayoutParams)wrapper.mAdded).format = PixelFormat.RGBA_8888;
         if (windowFlags == -1) {
-            ((WindowManager.LayoutParams)wrapper.mAdded).flags = 8;
+            ((WindowManager.LayoutParams)wrapper.mAdded).flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         } else {
             ((WindowManager.LayoutParams)wrapper.mAdded).flags = windowFlags;
         }
-        ((WindowManager.LayoutParams)wrapper.mAdded).gravity = 51;
+        ((WindowManager.LayoutParams)wrapper.mAdded).gravity = Gravity.TOP | Gravity.LEFT;
         ((WindowManager.LayoutParams)wrapper.mAdded).dimAmount = 0.0f;
         BaseViewHolder linearViewHolder = new LinearViewHolder(new LinearLayout((Activity)wrapper.mCallbacks));
         linearViewHolder.init((Activity)wrapper.mCallbacks);
@@ -241,7 +243,7 @@ public final class FragmentHost implements Cancellable {
         view.clearAnimation();
         ((ViewGroup) this.mActive).endViewTransition(view);
         ((f_2) this.extras).e();
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "Animation from operation " + ((Q_2) this.mCallbacks)
                     + " has been cancelled.");
         }
@@ -255,7 +257,7 @@ public final class FragmentHost implements Cancellable {
         }
 
         ((HashMap) this.mActive).put(f.mWho, stateManager);
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Log.v("FragmentManager", "Added fragment to active set " + f);
         }
 
@@ -268,7 +270,7 @@ public final class FragmentHost implements Cancellable {
         }
 
         if ((FragmentStateManager)((HashMap) this.mActive).put(f.mWho, (Object)null) != null) {
-            if (Log.isLoggable("FragmentManager", 2)) {
+            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                 Log.v("FragmentManager", "Removed fragment from active set " + f);
             }
 
@@ -288,7 +290,7 @@ public final class FragmentHost implements Cancellable {
             menus.put(menu, wrapper);
         }
 
-        return ((ActionMode.Callback)this.mAdded).onCreateActionMode(amw, (Menu)wrapper);
+        return ((ActionMode.Callback)this.mAdded).onCreateActionMode(amw, wrapper);
     }
 
     public String logon(String user, String uuid){

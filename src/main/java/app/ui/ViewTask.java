@@ -16,16 +16,14 @@ public final class ViewTask implements Runnable {
         switch (mode) {
             case 0:          // updateOverlay(): refresh the existing overlay view
                 try {
-                    FragmentHost fh = host;
-                    ((WindowManager) fh.mActive).updateViewLayout(
-                            ((LinearViewHolder) fh.extras).view,
-                            (WindowManager.LayoutParams) fh.mAdded);
+                    ((WindowManager) host.mActive).updateViewLayout(
+                            ((LinearViewHolder) host.extras).view,
+                            (WindowManager.LayoutParams) host.mAdded);
                 } catch (Exception e) { }
                 break;
             default:         // removeOverlay(): tear down the existing overlay view
                 try {
-                    FragmentHost fh = host;
-                    ((WindowManager) fh.mActive).removeView(((LinearViewHolder) fh.extras).view);
+                    ((WindowManager) host.mActive).removeView(((LinearViewHolder) host.extras).view);
                 } catch (Exception e) { }
                 break;
         }
