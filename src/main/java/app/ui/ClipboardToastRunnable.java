@@ -30,7 +30,7 @@ public final class ClipboardToastRunnable implements Runnable {
                 break;
             default:
                 try {
-                    Toast.makeText(rg_DaTiZhuShou.instance, this.text, 0).show();
+                    Toast.makeText(rg_DaTiZhuShou.instance, this.text, Toast.LENGTH_SHORT).show();
                 } catch (Exception e2) {
                 }
                 break;

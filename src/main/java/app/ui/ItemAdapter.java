@@ -39,7 +39,7 @@ public final class ItemAdapter extends BaseAdapter {
 
     public long selectedId;
 
-    public final void setObserver(tasks.TaskQueue g) {
+    public final void setObserver(tasks.TaskQueue queue) {
         synchronized (this) {
         }
     }
@@ -109,9 +109,9 @@ public final class ItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View unused, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
 
-        GroupHolder h2 = null;
+        GroupHolder row = null;
 
         BaseViewHolder primary = null;
 
@@ -120,55 +120,55 @@ public final class ItemAdapter extends BaseAdapter {
 
         if (!isEmpty) {
 
-            h2 = (GroupHolder) BaseViewHolder.fromView(unused);
+            row = (GroupHolder) BaseViewHolder.fromView(convertView);
 
-            final ListItem e1 = (ListItem) this.items.get(position);
+            final ListItem item = (ListItem) this.items.get(position);
 
             final Context ctx = parent.getContext();
 
             {
-                h2 = new LinearViewHolder(new LinearLayout(ctx));
-                h2.init(ctx);
+                row = new LinearViewHolder(new LinearLayout(ctx));
+                row.init(ctx);
 
                 {
-                    if (!app.base.OcrUtils.isEmpty(e1.primaryText)) {
+                    if (!app.base.OcrUtils.isEmpty(item.primaryText)) {
                         primary = TextHolder.create(parent.getContext());
 
                         primaryStyle.applyStyle((TextHolder) primary);
-                        ((TextHolder) primary).setText(e1.primaryText);
+                        ((TextHolder) primary).setText(item.primaryText);
                     }
 
-                    if (!app.base.OcrUtils.isEmpty(e1.secondaryText)) {
-                        final TextHolder e2 = TextHolder.create(parent.getContext());
-                        secondaryStyle.applyStyle(e2);
+                    if (!app.base.OcrUtils.isEmpty(item.secondaryText)) {
+                        final TextHolder secondary = TextHolder.create(parent.getContext());
+                        secondaryStyle.applyStyle(secondary);
 
-                        e2.setText(e1.secondaryText);
+                        secondary.setText(item.secondaryText);
 
                         // With both texts present, they are stacked in an inner layout that goes
                         // into the row. Margins apply only to the primary text.
                         if (primary != null) {
-                            final Context ctx1 = parent.getContext();
-                            LinearViewHolder v3 = new LinearViewHolder(new LinearLayout(ctx1));
-                            v3.init(ctx1);
-                            v3.setVerticalOrientation();
-                            v3.addChild(primary);
-                            v3.addChild(e2);
+                            final Context innerContext = parent.getContext();
+                            LinearViewHolder textColumn = new LinearViewHolder(new LinearLayout(innerContext));
+                            textColumn.init(innerContext);
+                            textColumn.setVerticalOrientation();
+                            textColumn.addChild(primary);
+                            textColumn.addChild(secondary);
                             primary.setMargins(marginLeft, marginTop, marginRight, marginBottom);
 
                             LinearViewHolder.resetWeight(primary);
 
-                            h2.addChild(v3);
+                            row.addChild(textColumn);
 
-                            LinearViewHolder.resetWeight(v3);
+                            LinearViewHolder.resetWeight(textColumn);
                         } else {
                             // With only secondary text, it is added directly and no margins are
                             // set.
-                            h2.addChild(e2);
-                            LinearViewHolder.resetWeight(e2);
+                            row.addChild(secondary);
+                            LinearViewHolder.resetWeight(secondary);
                         }
                     } else {
                         if (primary != null) {
-                            h2.addChild(primary);
+                            row.addChild(primary);
                             primary.setMargins(marginLeft, marginTop, marginRight, marginBottom);
 
                             LinearViewHolder.resetWeight(primary);
@@ -177,25 +177,25 @@ public final class ItemAdapter extends BaseAdapter {
 
                     if (rg_DaTiZhuShou.isMainThread()) {
                         try {
-                            ((LinearLayout) h2.view).setVerticalGravity(gravity);
+                            ((LinearLayout) row.view).setVerticalGravity(gravity);
                         } catch (Exception e) {
                         }
                     }
                     else {
-                        rg_DaTiZhuShou.runOnMainThread(new IntValueTask(h2, gravity, 1));
+                        rg_DaTiZhuShou.runOnMainThread(new IntValueTask(row, gravity, 1));
                     }
                 }
             }
         }
 
         // For an empty list a bare LinearLayout is returned, so getView never returns null.
-        if (h2 == null) {
-            h2 = new LinearViewHolder(new LinearLayout(parent.getContext()));
-            h2.init(parent.getContext());
+        if (row == null) {
+            row = new LinearViewHolder(new LinearLayout(parent.getContext()));
+            row.init(parent.getContext());
 
         }
 
-        return (ViewGroup) h2.view;
+        return (ViewGroup) row.view;
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class OcrTouchListener implements GestureDetector.OnDoubleTapListen
                                 data.compress(Bitmap.CompressFormat.PNG, Math.max(0, Math.min(100, 100)),
                                         byteArrayOutputStream);
                                 byte[] byArray = byteArrayOutputStream.toByteArray();
-                                byte[] encode = Base64.encode(byArray, 0);
+                                byte[] encode = Base64.encode(byArray, Base64.DEFAULT);
                                 String baseCode = "";
                                 try {
                                     baseCode = new String(encode);

@@ -42,20 +42,19 @@ public final class SpinnerHolder extends GroupHolder {
         }
 
         if (v != null) {
-            final TextHolder h2 = (PlainTextHolder) BaseViewHolder.fromView(v.owner.rootView.view.findViewById(10001));
-            final int a = position;
+            final TextHolder detailText = (PlainTextHolder) BaseViewHolder.fromView(v.owner.rootView.view.findViewById(10001));
 
             String text = null;
-            ItemAdapter e = adapter;
+            ItemAdapter itemAdapter = adapter;
 
-            if ((a >= 0) && (a < (e.items.size()))) {
-                ListItem it = (ListItem) e.items.get(a);
+            if ((position >= 0) && (position < (itemAdapter.items.size()))) {
+                ListItem it = (ListItem) itemAdapter.items.get(position);
                 text = it.primaryText;
             } else {
                 text = "";
             }
 
-            h2.setText(text);
+            detailText.setText(text);
         }
     }
 

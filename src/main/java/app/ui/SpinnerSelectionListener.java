@@ -22,7 +22,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public final void onItemSelected(AdapterView a, View unused2, int position, long unused4) {
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 
         switch (mode) {
             case 0:

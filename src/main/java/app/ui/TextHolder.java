@@ -14,7 +14,7 @@ import tasks.IntValueTask;
  */
 public class TextHolder extends BaseViewHolder {
 
-    public int maxLength = 0;
+    public int typefaceStyle = 0;
 
     public TextHolder(TextView view) {
         super(view);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import com.privevio.dtzs.rg_DaTiZhuShou;
@@ -10,10 +11,10 @@ public final class TextStyler {
     public double textSize;
 
     public final void applyStyle(TextHolder holder) {
-        holder.maxLength = 0;
+        holder.typefaceStyle = 0;
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                ((TextView) holder.view).setTypeface(OcrUtils.getTypeface(holder.maxLength), 0);
+                ((TextView) holder.view).setTypeface(OcrUtils.getTypeface(holder.typefaceStyle), Typeface.NORMAL);
             } catch (Exception e) {
             }
         } else {
@@ -21,7 +22,7 @@ public final class TextStyler {
         }
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                ((TextView) holder.view).setTypeface(OcrUtils.getTypeface(holder.maxLength), 0);
+                ((TextView) holder.view).setTypeface(OcrUtils.getTypeface(holder.typefaceStyle), Typeface.NORMAL);
             } catch (Exception e) {
             }
         } else {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import app.base.OcrUtils;
@@ -23,12 +24,12 @@ public final class UiAction implements Runnable {
                 return;
             case 1:
                 try {
-                    ((TextView) this.target.view).setTypeface(OcrUtils.getTypeface(this.target.maxLength), 0);
+                    ((TextView) this.target.view).setTypeface(OcrUtils.getTypeface(this.target.typefaceStyle), Typeface.NORMAL);
                 } catch (Exception e2) {}
                 return;
             case 2:
                 try {
-                    ((TextView) this.target.view).setTypeface(OcrUtils.getTypeface(this.target.maxLength), 0);
+                    ((TextView) this.target.view).setTypeface(OcrUtils.getTypeface(this.target.typefaceStyle), Typeface.NORMAL);
                 } catch (Exception e3) {}
                 return;
             default:
