@@ -78,8 +78,8 @@ public class OcrUtils {
     /** Finishes every open page, then ends the process. */
     public static void exitApp(Activity activity) {
         Stack<Activity> stack = ActivityStackTracker.instance.stack;
-        for (Activity a : stack.toArray(new Activity[0])) {
-            a.finish();
+        for (Activity page : stack.toArray(new Activity[0])) {
+            page.finish();
         }
         activity.finish();
         System.exit(0);
@@ -127,8 +127,8 @@ public class OcrUtils {
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
                 byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    result.write(buffer, 0, n);
+                for (int count; (count = in.read(buffer)) != -1; ) {
+                    result.write(buffer, 0, count);
                 }
             }
             return result.toByteArray();

@@ -3,7 +3,6 @@ package app.dialog;
 import app.base.OcrUtils;
 
 import app.actions.MainThread;
-import app.popup.DialogBase;
 import app.popup.DialogContent;
 import app.popup.DialogItem;
 import app.popup.DialogWindow;
@@ -28,12 +27,11 @@ public final class InputDialog extends OcrUtils {
      */
     public final void addButton(String text, String action) {
         MainThread handler = new MainThread(this, action, 6, false);
-        DialogBase base = this.builder;
         DialogItem item = new DialogItem();
         item.text = text;
         item.type = 1;
         item.handler = handler;
-        base.items.add(item);
+        this.builder.items.add(item);
     }
 
     /**

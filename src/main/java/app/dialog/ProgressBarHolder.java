@@ -3,6 +3,7 @@ package app.dialog;
 import app.base.OcrUtils;
 
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.View;
 
 import app.ui.BaseViewHolder;
@@ -14,33 +15,33 @@ import app.handlers.HolderCallback;
 import volcano.android.base.rg_AnZhuoZiDingYiChuangKouZuJian;
 
 /**
- * sizeIndex records which constructor ran. It is 0 for a view treated as a QMUIProgressBar, and 1
+ * kind records which constructor ran. It is 0 for a view treated as a QMUIProgressBar, and 1
  * for an rg_AnZhuoZiDingYiChuangKouZuJian that also gets its own Paint. onInit and onAttached each
- * act only for their matching index.
+ * act only for their matching kind.
  */
 public final class ProgressBarHolder extends BaseViewHolder {
-    public final int sizeIndex;
+    public final int kind;
     public Object paint;
     public handlers.ButtonClickAdapter progressListener;
 
     public ProgressBarHolder(View view) {
         super(view);
-        sizeIndex = 0;
+        kind = 0;
     }
 
     public ProgressBarHolder(rg_AnZhuoZiDingYiChuangKouZuJian view) {
         super(view);
-        sizeIndex = 1;
-        Paint p = new Paint();
-        paint = p;
-        p.setStrokeCap(Paint.Cap.SQUARE);
-        p.setColor(-7829368);
-        p.setStrokeWidth((float) OcrUtils.toPixels(1, 1.0d));
+        kind = 1;
+        Paint linePaint = new Paint();
+        paint = linePaint;
+        linePaint.setStrokeCap(Paint.Cap.SQUARE);
+        linePaint.setColor(-7829368);
+        linePaint.setStrokeWidth((float) OcrUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 1.0d));
     }
 
     @Override
     public void onInit() {
-        switch (this.sizeIndex) {
+        switch (this.kind) {
             case 1:
                 ((rg_AnZhuoZiDingYiChuangKouZuJian) this.view).setCallbackListenner(new HolderCallback(14, this));
                 return;
@@ -51,7 +52,7 @@ public final class ProgressBarHolder extends BaseViewHolder {
 
     @Override
     public void onAttached() {
-        switch (this.sizeIndex) {
+        switch (this.kind) {
             case 0:
                 ((QMUIProgressBar) this.view).setQMUIProgressBarTextGenerator(new HolderCallback(12, this));
                 return;

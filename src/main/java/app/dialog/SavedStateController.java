@@ -61,15 +61,15 @@ public final class SavedStateController implements DialogActionHandler {
      * A null default leaves owner null. A ValueBox is kept as is and sets restored, so getValue
      * returns the box itself. Any other value is wrapped in ValueBox(0, value).
      */
-    public SavedStateController(Object default_value) {
+    public SavedStateController(Object defaultValue) {
         this.restored = false;
-        if (default_value == null) {
+        if (defaultValue == null) {
             this.owner = null;
-        } else if (default_value instanceof ValueBox) {
-            this.owner = (ValueBox) default_value;
+        } else if (defaultValue instanceof ValueBox) {
+            this.owner = defaultValue;
             this.restored = true;
         } else {
-            this.owner = new ValueBox(0, default_value);
+            this.owner = new ValueBox(0, defaultValue);
         }
     }
 
@@ -236,11 +236,11 @@ public final class SavedStateController implements DialogActionHandler {
         StateRegistry registry = (StateRegistry) this.state;
         registry.getClass();
         Bundle bundle = new Bundle();
-        Bundle bundle2 = (Bundle) registry.savedState;
-        if (bundle2 != null) {
-            bundle.putAll(bundle2);
+        Bundle restoredState = registry.savedState;
+        if (restoredState != null) {
+            bundle.putAll(restoredState);
         }
-        ProviderMap providerMap = (ProviderMap) registry.components;
+        ProviderMap providerMap = registry.components;
         providerMap.getClass();
         MapIterator iterator = new MapIterator(providerMap);
         providerMap.iterators.put(iterator, Boolean.FALSE);

@@ -36,14 +36,13 @@ public final class ShowTextTask implements Runnable {
             default:
                 // First call: also wrap the returned title view
                 try {
-                    TopBarTextHolder holder = this.holder;
-                    TextView tv = ((QMUITopBar) holder.view).c(this.text);
+                    TextView tv = ((QMUITopBar) this.holder.view).c(this.text);
                     tv.getContext();
                     TextHolder textHolder = new TextHolder(tv);
                     textHolder.init(tv.getContext());
                     // Once textHolder is stored, later setTopBarText calls take the text-only
                     // path.
-                    holder.textHolder = textHolder;
+                    this.holder.textHolder = textHolder;
                     return;
                 } catch (Exception ignored) {
                     return;

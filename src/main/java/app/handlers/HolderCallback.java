@@ -29,16 +29,16 @@ public final class HolderCallback implements QMUIProgressBar.QMUIProgressBarText
 
     @Override
     public final String generateText(QMUIProgressBar progressBar, int value, int maxValue) {
-        ButtonClickAdapter l;
+        ButtonClickAdapter listener;
         synchronized (holder) {
-            l = holder.progressListener;
+            listener = holder.progressListener;
         }
-        return l == null ? null : l.generateText(progressBar, value, maxValue);
+        return listener == null ? null : listener.generateText(progressBar, value, maxValue);
     }
 
     @Override
     public final void onDraw(rg_AnZhuoZiDingYiChuangKouZuJian view, Canvas canvas) {
         float y = view.getHeight() / 2f;
-        canvas.drawLine(0f, y, (float) view.getWidth(), y, (Paint) holder.paint);
+        canvas.drawLine(0f, y, view.getWidth(), y, (Paint) holder.paint);
     }
 }

@@ -43,11 +43,11 @@ public final class DelayedTask implements Runnable {
                     new Handler().postDelayed((Runnable) payload, 2000);
                     break;
                 case 6:
-                    Rect m = (Rect) payload;
+                    Rect margins = (Rect) payload;
                     BaseViewHolder holder = (BaseViewHolder) target;
-                    ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) holder.view.getLayoutParams();
-                    p.setMargins(m.left, m.top, m.right, m.bottom);
-                    holder.view.setLayoutParams(p);
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.view.getLayoutParams();
+                    params.setMargins(margins.left, margins.top, margins.right, margins.bottom);
+                    holder.view.setLayoutParams(params);
                     break;
                 case 7:
                     ((Spinner) ((BaseViewHolder) target).view).setAdapter((SpinnerAdapter) payload);
