@@ -13,22 +13,22 @@ import com.privevio.dtzs.jhck.rg_JiHuoChuangKou;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 /**
- * Base for pages with a top bar. createPage may return null, and in that case styling and the
+ * Base for pages with a top bar. createTopBar may return null, and in that case styling and the
  * click hookup are skipped.
  */
 public abstract class ToolbarActivity extends base.BaseActivity {
-    public TopBarTextHolder page;
+    public TopBarTextHolder toolbar;
 
     @Override
-    public void onInit(Intent intent, Object[] params, int intentId) {
+    public void onInit(Intent intent, Object[] params, int key) {
         getRootPanel().setBackgroundColor(Color.parseColor("#00A8E1"));
-        page = createPage();
-        if (page != null) {
-            page.setBackgroundColor(Color.parseColor("#00A8E1"));
+        toolbar = createTopBar();
+        if (toolbar != null) {
+            toolbar.setBackgroundColor(Color.parseColor("#00A8E1"));
             // Only rg_JiHuoChuangKou wires the top-bar view. The type 0 adapter launches OCR on
             // clicks at index 0.
             if (isJiHuoPage()) {
-                View view = ((QMUITopBar) page.view).a();
+                View view = ((QMUITopBar) toolbar.view).a();
                 BaseViewHolder viewHolder = new PlainViewHolder(view);
                 viewHolder.init(view.getContext());
                 viewHolder.setItemClickListener(new CallbackAdapter(0, this), 0);
@@ -40,5 +40,5 @@ public abstract class ToolbarActivity extends base.BaseActivity {
         return this instanceof rg_JiHuoChuangKou;
     }
 
-    public abstract TopBarTextHolder createPage();
+    public abstract TopBarTextHolder createTopBar();
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.base.OcrUtils;
 
-import app.actions.MainThread;
+import app.actions.DialogButtonHandler;
 import app.popup.DialogContent;
 import app.popup.DialogItem;
 import app.popup.DialogWindow;
@@ -22,11 +22,11 @@ public final class InputDialog extends OcrUtils {
     }
 
     /**
-     * Appends a type-1 item to builder.items in call order. Its MainThread handler carries the
+     * Appends a type-1 item to builder.items in call order. Its DialogButtonHandler carries the
      * action string.
      */
     public final void addButton(String text, String action) {
-        MainThread handler = new MainThread(this, action, 6, false);
+        DialogButtonHandler handler = new DialogButtonHandler(this, action, 6, false);
         DialogItem item = new DialogItem();
         item.text = text;
         item.type = 1;

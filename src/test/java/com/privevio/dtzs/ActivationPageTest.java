@@ -88,7 +88,7 @@ public class ActivationPageTest {
         Intent link = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://home.example/km", link.getDataString());
-        ((QMUITopBar) page.page.view).a().performClick();
+        ((QMUITopBar) page.toolbar.view).a().performClick();
         assertTrue(page.isFinishing());
     }
 

@@ -62,7 +62,7 @@ public class rg_JiangZhiTuiChuChuangKou extends ToolbarActivity {
     }
 
     @Override
-    public final TopBarTextHolder createPage() {
+    public final TopBarTextHolder createTopBar() {
         return topBar;
     }
 

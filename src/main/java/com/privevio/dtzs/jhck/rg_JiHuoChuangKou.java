@@ -305,7 +305,7 @@ public class rg_JiHuoChuangKou extends ToolbarActivity {
     }
 
     @Override
-    public final TopBarTextHolder createPage() {
+    public final TopBarTextHolder createTopBar() {
         return topBar;
     }
 

@@ -377,7 +377,7 @@ public class rg_TiKuXiaZaiChuangKou extends ToolbarActivity {
     }
 
     @Override
-    public final TopBarTextHolder createPage() {
+    public final TopBarTextHolder createTopBar() {
         return topBar;
     }
 

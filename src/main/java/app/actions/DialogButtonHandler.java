@@ -10,13 +10,13 @@ import app.ui.DialogController;
  * A dialog button's handler: calls the InputDialog's listener with the controller of the button's
  * window and the button's action string.
  */
-public final class MainThread implements DialogActionHandler {
+public final class DialogButtonHandler implements DialogActionHandler {
     public final InputDialog dialog;
     public final String action;
     public final int mode;
     public final boolean flag;
 
-    public MainThread(InputDialog dialog, String action, int mode, boolean flag) {
+    public DialogButtonHandler(InputDialog dialog, String action, int mode, boolean flag) {
         this.dialog = dialog;
         this.action = action;
         this.mode = mode;
