@@ -39,19 +39,19 @@ public abstract class HttpConfig {
         s.cacheTime = -1L;
         s.cacheMode = 2;
 
-        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        a1.a l = new a1.a();
-        l.a = 1;
-        l.c = Logger.getLogger("OkGo");
-        l.a = 1;
-        l.b = Level.INFO;
-        b.addInterceptor(l);
+        a1.a logging = new a1.a();
+        logging.a = 1;
+        logging.c = Logger.getLogger("OkGo");
+        logging.a = 1;
+        logging.b = Level.INFO;
+        builder.addInterceptor(logging);
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        b.readTimeout(60000, unit);
-        b.writeTimeout(60000, unit);
-        b.connectTimeout(60000, unit);
+        builder.readTimeout(60000, unit);
+        builder.writeTimeout(60000, unit);
+        builder.connectTimeout(60000, unit);
 
         // The certificate array is empty. If c_2.a returns null for it, the platform's default
         // trust managers are used instead.
@@ -60,27 +60,27 @@ public abstract class HttpConfig {
         SSLSocketFactory ssl;
         X509TrustManager tm;
         try {
-            TrustManager[] ks = c_2.a(certificates);
-            if (ks == null) {
+            TrustManager[] trustManagers = c_2.a(certificates);
+            if (trustManagers == null) {
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 tmf.init((KeyStore) null);
-                ks = tmf.getTrustManagers();
+                trustManagers = tmf.getTrustManagers();
             }
             {
                 X509TrustManager x = null;
                 // Keeps the first X509TrustManager found. If there is none, tm stays null and the
                 // check below throws.
-                for (TrustManager xx : ks) {
-                    if (xx instanceof X509TrustManager) {
-                        x = (X509TrustManager) xx;
+                for (TrustManager manager : trustManagers) {
+                    if (manager instanceof X509TrustManager) {
+                        x = (X509TrustManager) manager;
                         break;
                     }
                 }
                 tm = x;
             }
-            SSLContext s2 = SSLContext.getInstance("TLS");
-            s2.init(null, new TrustManager[]{tm}, null);
-            ssl = s2.getSocketFactory();
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{tm}, null);
+            ssl = sslContext.getSocketFactory();
         } catch (NoSuchAlgorithmException e) {
             throw new AssertionError(e);
         } catch (KeyManagementException e) {
@@ -95,9 +95,9 @@ public abstract class HttpConfig {
         if (tm == null) {
             throw new NullPointerException("trustManager == null");
         }
-        b.sslSocketFactory(ssl, tm);
+        builder.sslSocketFactory(ssl, tm);
 
-        s.client = b.build();
+        s.client = builder.build();
 
 
         settings = s;

@@ -23,17 +23,17 @@ public abstract class BaseViewHolder extends app.base.OcrUtils {
 
     public int touchData;
 
-    public BaseViewHolder(View view2) {
-        this.view = view2;
-        view2.setTag(R.id.__holder, this);
+    public BaseViewHolder(View view) {
+        this.view = view;
+        view.setTag(R.id.__holder, this);
     }
 
     /**
      * Returns null for a null view or for a tag that is not a holder.
      */
-    public static BaseViewHolder fromView(View view2) {
-        if (view2 != null) {
-            Object o = view2.getTag(R.id.__holder);
+    public static BaseViewHolder fromView(View view) {
+        if (view != null) {
+            Object o = view.getTag(R.id.__holder);
             if (o != null && o instanceof BaseViewHolder) {
                 return (BaseViewHolder) o;
             }

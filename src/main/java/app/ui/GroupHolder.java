@@ -7,8 +7,8 @@ import com.privevio.dtzs.rg_DaTiZhuShou;
 
 public abstract class GroupHolder extends BaseViewHolder {
 
-    public GroupHolder(View view2) {
-        super(view2);
+    public GroupHolder(View view) {
+        super(view);
     }
 
     /**
@@ -16,16 +16,16 @@ public abstract class GroupHolder extends BaseViewHolder {
      * -1, so it still appends.
      */
     public final void addChild(BaseViewHolder child) {
-        ViewGroup c = (ViewGroup) this.view;
+        ViewGroup group = (ViewGroup) this.view;
         final View v = child.view;
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
-                c.addView(v);
+                group.addView(v);
             } catch (Exception e1) {
             }
         }
         else {
-            rg_DaTiZhuShou.runOnMainThread(new ViewTaskRunnable(-1, v, c));
+            rg_DaTiZhuShou.runOnMainThread(new ViewTaskRunnable(-1, v, group));
         }
     }
 }

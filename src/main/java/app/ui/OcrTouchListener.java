@@ -248,7 +248,7 @@ public final class OcrTouchListener implements GestureDetector.OnDoubleTapListen
     }
 
     @Override
-    public final synchronized boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float f, float f1) {
+    public final synchronized boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
         return false;
     }
 

@@ -20,8 +20,8 @@ public final class ViewTaskRunnable implements Runnable {
     public final Object payload;
     public final int index;
 
-    public ViewTaskRunnable(Object target, Object payload, int index, int m) {
-        this.mode = m;
+    public ViewTaskRunnable(Object target, Object payload, int index, int mode) {
+        this.mode = mode;
         this.target = target;
         this.payload = payload;
         this.index = index;
@@ -32,22 +32,20 @@ public final class ViewTaskRunnable implements Runnable {
         switch (mode) {
             case 0:
                 final int i = index;
-                final View c = (View) payload;
-                final ViewGroup g = (ViewGroup) target;
+                final View child = (View) payload;
+                final ViewGroup parent = (ViewGroup) target;
                 try {
                     if (i < 0) {
-                        g.addView(c);
+                        parent.addView(child);
                     } else {
-                        g.addView(c, i);
+                        parent.addView(child, i);
                     }
                 } catch (Exception e) {
                 }
                 break;
 
             case 1:
-                final Typeface t = (Typeface) payload;
-                final int a = index;
-                ((TextView) target).setTypeface(t, a);
+                ((TextView) target).setTypeface((Typeface) payload, index);
                 break;
 
             default:
@@ -56,10 +54,10 @@ public final class ViewTaskRunnable implements Runnable {
         }
     }
 
-    public ViewTaskRunnable(int index, View c, ViewGroup v) {
+    public ViewTaskRunnable(int index, View child, ViewGroup parent) {
         this.mode = 0;
         this.index = index;
-        this.target = v;
-        this.payload = c;
+        this.target = parent;
+        this.payload = child;
     }
 }

@@ -15,9 +15,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
     public final int mode;
     public final Object handler;
 
-    public ViewTouchListener(int m, Object h) {
-        this.mode = m;
-        this.handler = h;
+    public ViewTouchListener(int mode, Object handler) {
+        this.mode = mode;
+        this.handler = handler;
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class ViewTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0:
 
-                final TextHolder h = (TextHolder) handler;
+                final TextHolder holder = (TextHolder) handler;
 
                 callbacks.StartupCallback cb;
                 int action;
-                synchronized (h) {
-                    cb = h.touchDelegate;
-                    action = h.touchData;
+                synchronized (holder) {
+                    cb = holder.touchDelegate;
+                    action = holder.touchData;
                 }
 
                 if (cb != null) {
@@ -42,14 +42,14 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 return false;
 
             default:
-                int t = (int) event.getY();
-                int l = (int) event.getX();
+                int y = (int) event.getY();
+                int x = (int) event.getX();
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     C0_2 k = (C0_2) handler;
                     PopupWindow window = k.A;
-                    if (window != null && window.isShowing() && l >= 0 && l < k.A.getWidth()
-                            && t >= 0 && t < k.A.getHeight()) {
+                    if (window != null && window.isShowing() && x >= 0 && x < k.A.getWidth()
+                            && y >= 0 && y < k.A.getHeight()) {
                         // A down inside the popup's bounds schedules s after 250 ms, and an up
                         // removes it, so s runs only if no up arrives within that time.
                         k.w.postDelayed(k.s, 250L);

@@ -53,16 +53,16 @@ public class rg_JieTuFuWu extends Service {
 
         Object l = null;
         final NotificationManager notificationManager = (NotificationManager) rg_DaTiZhuShou.instance.getSystemService("notification");
-        Notification.Builder setSmallIcon = new Notification.Builder(rg_DaTiZhuShou.instance).setSmallIcon(rg_DaTiZhuShou.instance.getResources().getIdentifier("volapp", "drawable", rg_DaTiZhuShou.instance.getPackageName()));
+        Notification.Builder builder = new Notification.Builder(rg_DaTiZhuShou.instance).setSmallIcon(rg_DaTiZhuShou.instance.getResources().getIdentifier("volapp", "drawable", rg_DaTiZhuShou.instance.getPackageName()));
         // Empty title and text are set first, so the builder still has values if the setters below
         // throw.
-        setSmallIcon.setContentTitle("").setContentText("");
+        builder.setContentTitle("").setContentText("");
         try {
-            setSmallIcon.setContentTitle("答题助手.");
+            builder.setContentTitle("答题助手.");
         } catch (Exception e1) {
         }
         try {
-            setSmallIcon.setContentText("服务正在运行中,点我退出程序...");
+            builder.setContentText("服务正在运行中,点我退出程序...");
         } catch (Exception e2) {
         }
         // Notification channels exist only from API 26. Below that, l stays null and every channel
@@ -82,14 +82,14 @@ public class rg_JieTuFuWu extends Service {
         if (activity == null) {
             activity = PendingIntent.getBroadcast(rg_DaTiZhuShou.instance, 123, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
-        setSmallIcon.setContentIntent(activity);
+        builder.setContentIntent(activity);
         // The channel must be registered with the manager before the builder points at its id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && l != null) {
             notificationManager.createNotificationChannel((NotificationChannel) l);
-            NotificationHelper.setChannelId(setSmallIcon, ((NotificationChannel) l).getId());
+            NotificationHelper.setChannelId(builder, ((NotificationChannel) l).getId());
         }
         try {
-            l = setSmallIcon.build();
+            l = builder.build();
         } catch (Exception e3) {
             // If build throws, an empty Notification is still passed on, so the foreground start
             // is never skipped.
