@@ -322,7 +322,7 @@ public final class FragmentHost implements Cancellable {
     }
 
     // Updates the overlay layout: immediately if on the main thread, otherwise dispatches
-    // a ViewTask to the main thread.
+    // an OverlayTask to the main thread.
     public void updateOverlay() {
         if (rg_DaTiZhuShou.isMainThread()) {
             try {
@@ -332,7 +332,7 @@ public final class FragmentHost implements Cancellable {
             } catch (Exception e) {
             }
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new ViewTask(this, 0));
+            rg_DaTiZhuShou.runOnMainThread(new OverlayTask(this, 0));
         }
     }
 
@@ -343,7 +343,7 @@ public final class FragmentHost implements Cancellable {
             } catch (Exception e) {
             }
         } else {
-            rg_DaTiZhuShou.runOnMainThread(new ViewTask(this, 1));
+            rg_DaTiZhuShou.runOnMainThread(new OverlayTask(this, 1));
         }
     }
 

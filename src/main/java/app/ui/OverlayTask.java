@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.WindowManager;
 
-public final class ViewTask implements Runnable {
+public final class OverlayTask implements Runnable {
     public final int mode;
     public final FragmentHost host;
 
-    public ViewTask(FragmentHost host, int mode) {
+    public OverlayTask(FragmentHost host, int mode) {
         this.mode = mode;
         this.host = host;
     }
